@@ -20,9 +20,9 @@ import org.wysaid.models.ConfigFilter;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.texUtils.TextureRenderer;
 
-public class ImageGLSurfaceView_BAK extends GLSurfaceView implements GLSurfaceView.Renderer {
+public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
-    private static final String TAG = ImageGLSurfaceView_BAK.class.getName();
+    private static final String TAG = ImageGLSurfaceView.class.getName();
 
     public static final String LOG_TAG = "libCGE_java";
 
@@ -47,7 +47,7 @@ public class ImageGLSurfaceView_BAK extends GLSurfaceView implements GLSurfaceVi
      * These EGL settings must come before setRenderer, because GLSurfaceView rejects them once a
      * renderer is set. The surface is RGBA 8888 with an 8-bit depth buffer and no stencil buffer.
      */
-    public ImageGLSurfaceView_BAK(Context context, AttributeSet attrs) {
+    public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         setEGLContextClientVersion(2);
@@ -445,6 +445,23 @@ public class ImageGLSurfaceView_BAK extends GLSurfaceView implements GLSurfaceVi
 
     public void setFilterIntensityForIndex(final float intensity, int index) {
         setFilterIntensityForIndex(intensity, index, true);
+    }
+
+    /**
+     * Sets the intensity of the "filter" slot.
+     */
+    public void setFilterIntensityForIndex(final float intensity) {
+        setFilterIntensityAtIndex("filter", intensity);
+    }
+
+    /**
+     * Sets the intensity of the slot kept for key. A key with no slot yet is ignored.
+     */
+    public void setFilterIntensityAtIndex(String key, final float intensity) {
+        Integer index = mapIndexKey == null ? null : mapIndexKey.get(key);
+        if (index != null) {
+            setFilterIntensityForIndex(intensity, index);
+        }
     }
 
     /**

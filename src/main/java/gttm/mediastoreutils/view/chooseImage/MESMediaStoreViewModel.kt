@@ -184,9 +184,9 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
                     mutableListImage.add(
                         MESImage(
                             bucketId = bucketId,
-                            bucketName = bucketName,
+                            bucketDisplayName = bucketName,
                             id = imageId,
-                            name = imageName,
+                            displayName = imageName,
                             contentUri = uriImage
                         )
                     )
@@ -202,8 +202,8 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
                         MESGallery(
                             id = null,
                             total = mutableListImage.size.toLong(),
-                            name = "All image",
-                            coverOfBucket = mutableListImage[0].contentUri
+                            displayName = "All image",
+                            contentUri = mutableListImage[0].contentUri
                         )
                     )
                     // The "All image" entry stays first, followed by the buckets in the order they

@@ -12,24 +12,3 @@ import android.os.Handler
  */
 private const val KEY_IMAGE = "KEY_IMAGE"
 private const val KEY_BUCKET = "KEY_BUCKET"
-
-/**
- * Convenience method to get called on [ContentObserver.onChange].
- *
- * @param uri - The [Uri] that you want to observe.
- * @param observer - The closure that will get called when the media database changes.
- */
-private fun ContentResolver.registerObserver(
-    uri: Uri,
-    observer: (selfChange: Boolean) -> Unit
-): ContentObserver {
-    // Handler() needs a looper on the calling thread, so this must be called from such a thread.
-    val contentObserver = object : ContentObserver(Handler()) {
-        override fun onChange(selfChange: Boolean) {
-            observer(selfChange)
-        }
-    }
-    // Passing true means changes under descendant URIs also trigger the observer.
-    registerContentObserver(uri, true, contentObserver)
-    return contentObserver
-}

@@ -17,7 +17,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.SquareCallback
 /**
  * Gradient image list; one item is marked selected, tracked by its image source string.
  */
-class SquareGradientAdapter(val context: Context, val patterns: MutableList<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquareGradientAdapter.SquareHolder>() {
+class SquareGradientAdapter(val context: Context, val patterns: List<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquareGradientAdapter.SquareHolder>() {
     /**
      * Empty string means nothing selected.
      */

@@ -17,7 +17,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.SquareCallback
 /**
  * Pattern image list; one item is marked selected, tracked by its image source string.
  */
-class SquarePatternAdapter(val context: Context, val patterns: MutableList<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquarePatternAdapter.SquareHolder>() {
+class SquarePatternAdapter(val context: Context, val patterns: List<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquarePatternAdapter.SquareHolder>() {
     /**
      * Empty string means nothing selected.
      */

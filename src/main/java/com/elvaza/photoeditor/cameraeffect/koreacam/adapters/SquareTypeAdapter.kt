@@ -15,7 +15,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.SquareCallback
 /**
  * Tab-like list of type labels; selection is tracked by index, and the first item starts selected.
  */
-class SquareTypeAdapter(val context: Context, val types: MutableList<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquareTypeAdapter.SquareHolder>() {
+class SquareTypeAdapter(val context: Context, val types: List<String>, val callback: SquareCallback) : RecyclerView.Adapter<SquareTypeAdapter.SquareHolder>() {
     private var positionSelected = 0
 
     inner class SquareHolder(val binding: ItemSquareTypeBinding) : RecyclerView.ViewHolder(binding.root)

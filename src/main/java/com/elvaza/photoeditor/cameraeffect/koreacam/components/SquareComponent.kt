@@ -208,7 +208,7 @@ class SquareComponent(
         }
         mediaStoreViewModel!!.galleries.observe(
             activity
-        ) { lstBucket: java.util.ArrayList<MESGallery> ->
+        ) { lstBucket: List<MESGallery> ->
             galleryAdapter.updateData(
                 lstBucket
             )
@@ -261,8 +261,7 @@ class SquareComponent(
     val isGalleryExpand: Boolean
         get() = isOpen
 
-    override val view: View
-        get() = rootView!!
+    override fun getView(): View = rootView!!
 
     fun hasConfig(): Boolean = imgBackground?.visibility == View.VISIBLE
 
@@ -308,8 +307,7 @@ class SquareComponent(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.component_square
+    override fun getLayoutId(): Int = R.layout.component_square
 
     ///SQUARE
     override fun initImageFilter(imgFilter: ImageGLSurfaceView?, stvMain: StickerView?) {

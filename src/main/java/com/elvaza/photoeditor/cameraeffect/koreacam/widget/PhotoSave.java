@@ -1,0 +1,37 @@
+package com.elvaza.photoeditor.cameraeffect.koreacam.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * The Square tool's background behind the photo. The photo sits centred inside it, inset by the
+ * horizontal and vertical padding kept here. That padding is only recorded, not applied to the
+ * view, so the background image still fills the whole view; the editor reads it when it
+ * composes the saved picture.
+ */
+public class PhotoSave extends AppCompatImageView {
+    private float paddingHorizontal;
+    private float paddingVertical;
+
+    public PhotoSave(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public float getPaddingHorizontal() {
+        return paddingHorizontal;
+    }
+
+    public void setPaddingHorizontal(float paddingHorizontal) {
+        this.paddingHorizontal = paddingHorizontal;
+    }
+
+    public float getPaddingVertical() {
+        return paddingVertical;
+    }
+
+    public void setPaddingVertical(float paddingVertical) {
+        this.paddingVertical = paddingVertical;
+    }
+}
