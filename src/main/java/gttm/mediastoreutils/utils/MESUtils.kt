@@ -49,7 +49,7 @@ class MESUtils {
                 } else {
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                         // DATE_ADDED is given here in milliseconds from Date().time.
                         put(MediaStore.MediaColumns.DATE_ADDED, Date().time)
                         put(
