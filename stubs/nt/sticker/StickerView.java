@@ -146,15 +146,20 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
+    /** Draws the stickers alone, without the selection frame and its tools (for saving the result). */
+    public void drawStickers(Canvas canvas) {
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (!stickersVisible) {
             return;
         }
-        for (Sticker sticker : stickers) {
-            sticker.draw(canvas);
-        }
+        drawStickers(canvas);
         if (currentSticker != null) {
             float[] c = currentSticker.corners();
             for (int i = 0; i < 8; i += 2) {

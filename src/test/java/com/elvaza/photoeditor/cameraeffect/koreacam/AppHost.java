@@ -5,23 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.elvaza.photoeditor.cameraeffect.koreacam.activities.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import mediastore.MediaStoreProvider;
 
 /** Plays the device's part for the start command and the tests: permissions, time, the screens the app opens. */
 public final class AppHost {
@@ -51,6 +61,56 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Application mediaStoreOf;
+
+    /** Puts the device's media store (stubs/mediastore) in place of Robolectric's fake, once per test. */
+    public static void mediaStore() {
+        if (mediaStoreOf != app()) {
+            Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+            mediaStoreOf = app();
+        }
+    }
+
+    /** A photo already on the device, as the user's camera would have saved it in Pictures/{@code folder}. */
+    public static Uri addPhoto(String folder, int width, int height, int color) throws Exception {
+        mediaStore();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_" + System.nanoTime() + ".jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/" + folder);
+        Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = app().getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return uri;
+    }
+
+    /** The GL surface callbacks that no EGL sends here. */
+    public static ImageGLSurfaceView surfaceUp(Activity activity) {
+        ImageGLSurfaceView view = activity.findViewById(R.id.img_filter);
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, view.getWidth(), view.getHeight());
+        settle(300);
+        return view;
+    }
+
+    /** Home, Photo Editor, the first image of Choose Image: the editor with that image, its surface up. */
+    public static Activity openEditor() throws Exception {
+        grantPermissions();
+        Activity home = start(new Intent(app(), MainActivity.class));
+        home.findViewById(R.id.btn_photo_editor).performClick();
+        Activity choose = next(home);
+        settle(1000);
+        RecyclerView images = choose.findViewById(R.id.rcv_images);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_click).performClick();
+        settle(500);
+        Activity editor = next(choose);
+        surfaceUp(editor);
+        return editor;
+    }
+
     /** Starts the LAUNCHER activity of the manifest as the system would. */
     public static Activity launch() throws ClassNotFoundException {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -59,6 +119,7 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        mediaStore();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle(200);

@@ -306,7 +306,8 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
             }
             canvas.drawBitmap(bmp, null, new RectF(imgFilter.getLeft(), imgFilter.getTop(),
                     imgFilter.getRight(), imgFilter.getBottom()), null);
-            drawView(canvas, stvMain);
+            canvas.translate(stvMain.getLeft(), stvMain.getTop());
+            stvMain.drawStickers(canvas);
             Uri saved = FileUtil.saveBitmapToUri(this, result);
             startActivity(new Intent(this, PreviewActivity.class).setData(saved));
         }));
