@@ -54,7 +54,7 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
                 val mapResult = queryImages(galleryId)
                 _images.postValue(mapResult["KEY_IMAGE"] as List<MESImage>?)
                 if (!galleriesLoaded) {
-                    _galleries.postValue(mapResult["KEY_BUCKET"] as List<MESGallery>)
+                    _galleries.postValue(mapResult["KEY_BUCKET"].orEmpty() as List<MESGallery>)
                     galleriesLoaded = true
                 }
             }
