@@ -165,7 +165,7 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
             mapIndexKey.put(config.getKey(), index);
             Log.e(TAG, "processAddFilter: " + index + " - " + config.getKey());
             imageHandler.setFilterWithConfig(config.getConfig(), false, true);
-            imageHandler.setFilterIntensity(config.getIntensity());
+            imageHandler.setFilterIntensityAtIndex(config.getIntensity(), index, true);
             requestRender();
             synchronized (mSettingIntensityLock) {
                 ++mSettingIntensityCount;

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -26,6 +28,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.components.FilterComponent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.SquareComponent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.StickersComponent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ConfigCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCallback;
@@ -140,6 +143,23 @@ public class PhotoEditorActivity extends BaseActivity implements ComponentCallba
     protected void initAction() {
         findViewById(R.id.lnl_history).setOnClickListener(v -> onHistory());
         findViewById(R.id.lnl_done).setOnClickListener(v -> onSave());
+        // A fling across the image moves to the next (right to left) or previous filter, with the
+        // camera screen's thresholds.
+        GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(e1.getY() - e2.getY()) <= Config.SWIPE_MAX_OFF_PATH
+                        && Math.abs(e1.getX() - e2.getX()) > Config.SWIPE_MIN_DISTANCE
+                        && Math.abs(velocityX) > Config.SWIPE_THRESHOLD_VELOCITY) {
+                    filterComponent.onSwipeFilter(e1.getX() > e2.getX());
+                }
+                return false;
+            }
+        });
+        imgFilter.setOnTouchListener((v, event) -> {
+            gestureDetector.onTouchEvent(event);
+            return true;
+        });
     }
 
     /**

@@ -239,8 +239,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
     @Override
     public void filterCallback(boolean toLeft, int position, int distance, Filter filter) {
         // The "original" filter hides the slider because there is no lookup table to blend.
-        // Calling getType() on a filter with a null type would throw here.
-        if (!filter.getType().equals("original")) {
+        if (filter.getLookupPath() != null) {
             sebFilter.setVisibility(View.VISIBLE);
         } else {
             sebFilter.setVisibility(View.GONE);
