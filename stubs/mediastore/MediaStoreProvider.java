@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -53,6 +54,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // No thumbnails are kept: readers such as Glide then decode the image itself.
+        if (uri.getPathSegments().contains("thumbnails")) return new MatrixCursor(projection);
         String order = sortOrder == null ? null : sortOrder + ", _id DESC";
         Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, withId(uri, selection), selectionArgs,
                 null, null, order);

@@ -120,6 +120,13 @@ public class EditorTest {
 
     @Test
     public void saveWritesAJpegIntoTheAppFolderAndOpensPreview() throws Exception {
+        // An effect with its slider, and the history list over the panels, leave the image's size alone.
+        tool(2);
+        RecyclerView effects = editor.findViewById(R.id.rcv_light);
+        effects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_light).performClick();
+        AppHost.settle(300);
+        editor.findViewById(R.id.lnl_history).performClick();
+        AppHost.settle(300);
         editor.findViewById(R.id.lnl_done).performClick();
         AppHost.settle(1000);
         Intent preview = shadowOf(editor).getNextStartedActivity();

@@ -120,9 +120,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
     public void onSwipeFilter(boolean isNext) {
         int currentFilter = positionSelect;
         if (isNext) {
-            // At size - 1 the check still passes, and the get that follows reads index size, which
-            // is out of bounds; a spacer at size - 2 makes the same overrun one step later.
-            if (currentFilter < filterList.size()) {
+            // The last filter has no next one, so the selection stays there.
+            if (currentFilter < filterList.size() - 1) {
                 currentFilter++;
                 if (filterList.get(currentFilter).getType() == null) {
                     currentFilter++;
