@@ -30,6 +30,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
 
@@ -109,6 +112,38 @@ public final class AppHost {
         Activity editor = next(choose);
         surfaceUp(editor);
         return editor;
+    }
+
+    /** Lets the app run until {@code done} holds, ten seconds at most. */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
+    }
+
+    /** The main looper, then the GL thread: a marker queued after the image view's events runs last. */
+    public static void settleGl(ImageGLSurfaceView image, long millis) {
+        settle(millis);
+        CountDownLatch done = new CountDownLatch(1);
+        image.queueEvent(done::countDown);
+        try {
+            if (!done.await(5, TimeUnit.SECONDS)) throw new AssertionError("GL thread did not run");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at {@code position} of a list, scrolled into view, or its child {@code id} (-1: the row). */
+    public static View item(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        settle(100);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == -1 ? row : row.findViewById(id);
+    }
+
+    /** The colour at the centre of a view as it draws. */
+    public static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** Starts the LAUNCHER activity of the manifest as the system would. */

@@ -1,5 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.centre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,12 +161,6 @@ public class CameraTest {
         try (InputStream in = AppHost.app().getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         }
-    }
-
-    private static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static void near(int expected, int actual) {

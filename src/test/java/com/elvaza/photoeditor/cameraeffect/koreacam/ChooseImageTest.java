@@ -1,5 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseImageTest {
@@ -42,11 +42,6 @@ public class ChooseImageTest {
         Activity choose = AppHost.next(home);
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         return choose;
-    }
-
-    /** Settles until the background work the screen waits on is done (bounded). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.settle(100);
     }
 
     private static View item(Activity activity, int list, int position) {

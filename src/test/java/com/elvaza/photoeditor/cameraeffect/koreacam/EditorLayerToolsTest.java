@@ -1,5 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The editor's Filter, Effect, Adjust and Blend tools, each from Home with a photo on the device. */
@@ -192,21 +191,7 @@ public class EditorLayerToolsTest {
 
     /** The main looper, then the GL thread: a marker queued after the image view's events runs last. */
     private void settle() {
-        AppHost.settle(400);
-        CountDownLatch done = new CountDownLatch(1);
-        image.queueEvent(done::countDown);
-        try {
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View item(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        AppHost.settle(100);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == -1 ? row : row.findViewById(id);
+        AppHost.settleGl(image, 400);
     }
 
     private static List<String> labels(RecyclerView list) {

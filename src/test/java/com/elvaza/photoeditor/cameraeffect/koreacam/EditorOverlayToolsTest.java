@@ -1,5 +1,7 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.item;
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.centre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,8 +43,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import nt.sticker.DrawableSticker;
 import nt.sticker.StickerView;
@@ -270,13 +270,6 @@ public class EditorOverlayToolsTest {
         return ((ViewGroup) editor.findViewById(R.id.lnl_sheet)).getChildAt(index);
     }
 
-    private static View item(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        AppHost.settle(100);
-        View view = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == -1 ? view : view.findViewById(id);
-    }
-
     private static View ratio(View square, String name) {
         RecyclerView ratios = square.findViewById(R.id.rcv_ratio);
         for (int i = 0; i < ratios.getAdapter().getItemCount(); i++) {
@@ -320,14 +313,7 @@ public class EditorOverlayToolsTest {
 
     /** The main looper and Glide, then the GL thread: a marker queued after the image view's events runs last. */
     private void settle() {
-        AppHost.settle(500);
-        CountDownLatch done = new CountDownLatch(1);
-        image.queueEvent(done::countDown);
-        try {
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.settleGl(image, 500);
         AppHost.settle(100);
     }
 
@@ -339,12 +325,6 @@ public class EditorOverlayToolsTest {
         try (InputStream in = AppHost.app().getContentResolver().openInputStream(saved)) {
             return BitmapFactory.decodeStream(in);
         }
-    }
-
-    private static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static int assetCentre(String folder, int index) throws Exception {

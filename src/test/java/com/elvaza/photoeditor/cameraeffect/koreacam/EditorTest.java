@@ -47,10 +47,7 @@ public class EditorTest {
     }
 
     private void tool(int position) {
-        RecyclerView tools = editor.findViewById(R.id.rcv_tool);
-        tools.scrollToPosition(position);
-        AppHost.settle(100);
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.item(editor.findViewById(R.id.rcv_tool), position, -1).performClick();
         AppHost.settle(600);
     }
 

@@ -1,5 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterManagerTest {
@@ -49,11 +49,6 @@ public class FilterManagerTest {
         Activity manager = AppHost.start(request.intent);
         until(() -> ((ExpandableListView) manager.findViewById(R.id.elv_filter)).getExpandableListAdapter().getGroupCount() == 3);
         return manager;
-    }
-
-    /** Settles until the background work the screen waits on is done (bounded). */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.settle(100);
     }
 
     /** The row at a flat position of the list (groups and the children of expanded groups). */
