@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * The Square tool's background behind the photo. The photo sits centred inside it, inset by the
  * horizontal and vertical padding kept here. That padding is only recorded, not applied to the
- * view, so the background image still fills the whole view; the editor reads it when it
- * composes the saved picture.
+ * view, so the background image still fills the whole view; the square tool sizes the photo
+ * itself.
  */
 public class PhotoSave extends AppCompatImageView {
     private float paddingHorizontal;
@@ -19,16 +19,8 @@ public class PhotoSave extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public float getPaddingHorizontal() {
-        return paddingHorizontal;
-    }
-
     public void setPaddingHorizontal(float paddingHorizontal) {
         this.paddingHorizontal = paddingHorizontal;
-    }
-
-    public float getPaddingVertical() {
-        return paddingVertical;
     }
 
     public void setPaddingVertical(float paddingVertical) {
