@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.activities.PreviewMediaActiv
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -67,6 +70,7 @@ public class ChooseImageTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bucketsNarrowTheGridExpandPreviewsAndATapOpensTheEditor() throws Exception {
         AppHost.addPhoto("Camera", 200, 100, Color.RED);
         Uri green = AppHost.addPhoto("Camera", 200, 100, Color.GREEN);
@@ -97,7 +101,14 @@ public class ChooseImageTest {
         assertEquals(255, Color.green(shown), 8);
         assertEquals(0, Color.red(shown), 8);
 
-        item(choose, R.id.rcv_images, 0).findViewById(R.id.item_click).performClick();
+        // A finger tap at the centre of the cell as drawn.
+        View cell = item(choose, R.id.rcv_images, 0);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        choose.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        choose.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.settle(500);
         Intent editor = shadowOf(choose).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());

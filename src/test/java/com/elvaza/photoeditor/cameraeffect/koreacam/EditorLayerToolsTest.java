@@ -101,6 +101,13 @@ public class EditorLayerToolsTest {
         swipe(true);
         swipe(true);
         assertEquals(" @adjust lut filters/lut/w1.png", layer("filter").getConfig());
+        // Past the last filter, before the trailing spacer, the selection stays on it.
+        RecyclerView list = editor.findViewById(R.id.rcv_filter);
+        click(item(list, 10, R.id.lnl_filter));
+        swipe(true);
+        assertEquals(" @adjust lut filters/lut/m2.png", layer("filter").getConfig());
+        swipe(false);
+        assertEquals(" @adjust lut filters/lut/m1.png", layer("filter").getConfig());
     }
 
     @Test

@@ -120,12 +120,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
     public void onSwipeFilter(boolean isNext) {
         int currentFilter = positionSelect;
         if (isNext) {
-            // The last filter has no next one, so the selection stays there.
+            // Steps to the next filter, over a spacer; after the last filter (and a trailing
+            // spacer) there is none, so the selection stays there.
             if (currentFilter < filterList.size() - 1) {
                 currentFilter++;
                 if (filterList.get(currentFilter).getType() == null) {
                     currentFilter++;
                 }
+                if (currentFilter == filterList.size()) currentFilter = positionSelect;
             }
         } else {
             if (currentFilter > 0) {
