@@ -59,13 +59,13 @@ public class RangeSeekBar extends View {
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
         trackPaint.setStrokeWidth(3 * density);
-        trackPaint.setColor(0x66FFFFFF);
+        trackPaint.setColor(0xFF9E9E9E);
         progressPaint.set(trackPaint);
-        progressPaint.setColor(Color.WHITE);
+        progressPaint.setColor(0xFFFA902C);
         markPaint.set(trackPaint);
         markPaint.setStrokeWidth(2 * density);
         markPaint.setColor(0xFFFFC107);
-        thumbPaint.setColor(Color.WHITE);
+        thumbPaint.setColor(0xFFFA902C);
         thumbPaint.setShadowLayer(2 * density, 0, density, 0x66000000);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
