@@ -1,6 +1,7 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
 import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.centre;
+import static com.elvaza.photoeditor.cameraeffect.koreacam.AppHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +16,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,16 +109,6 @@ public class CameraTest {
 
     private CameraInstance device() {
         return preview.cameraInstance();
-    }
-
-    private static void touch(View view, float[][] points) {
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action, points[i][0], points[i][1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     private void tap(float x, float y) {

@@ -15,8 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,12 +45,8 @@ public class ChooseImageTest {
         return choose;
     }
 
-    private static View item(Activity activity, int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String gallery(Activity activity, int position) {
-        View row = item(activity, R.id.rcv_gallery, position);
+        View row = AppHost.item(activity.findViewById(R.id.rcv_gallery), position, -1);
         return ((TextView) row.findViewById(R.id.lbl_display_name)).getText() + " "
                 + ((TextView) row.findViewById(R.id.lbl_total)).getText();
     }
@@ -87,11 +81,11 @@ public class ChooseImageTest {
         assertEquals("Camera 2 photos", gallery(choose, 2));
         assertEquals(3, count(choose, R.id.rcv_images));
 
-        item(choose, R.id.rcv_gallery, 2).findViewById(R.id.rel_thumbnail).performClick();
+        AppHost.item(choose.findViewById(R.id.rcv_gallery), 2, R.id.rel_thumbnail).performClick();
         until(() -> count(choose, R.id.rcv_images) == 2);
         assertEquals(2, count(choose, R.id.rcv_images));
 
-        item(choose, R.id.rcv_images, 0).findViewById(R.id.img_expand).performClick();
+        AppHost.item(choose.findViewById(R.id.rcv_images), 0, R.id.img_expand).performClick();
         Activity preview = AppHost.next(choose);
         assertTrue(preview instanceof PreviewMediaActivity);
         assertEquals(green, preview.getIntent().getData());
@@ -102,13 +96,11 @@ public class ChooseImageTest {
         assertEquals(0, Color.red(shown), 8);
 
         // A finger tap at the centre of the cell as drawn.
-        View cell = item(choose, R.id.rcv_images, 0);
+        View cell = AppHost.item(choose.findViewById(R.id.rcv_images), 0, -1);
         int[] at = new int[2];
         cell.getLocationInWindow(at);
         float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        choose.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        choose.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.touch(choose.getWindow().getDecorView(), new float[][]{{x, y}, {x, y}});
         AppHost.settle(500);
         Intent editor = shadowOf(choose).getNextStartedActivity();
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());

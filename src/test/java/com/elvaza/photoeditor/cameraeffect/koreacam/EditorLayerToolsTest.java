@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -214,9 +212,7 @@ public class EditorLayerToolsTest {
         float radius = 9 * bar.getResources().getDisplayMetrics().density;
         float length = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * radius;
         float x = bar.getPaddingLeft() + radius + value / bar.getMaxProgress() * length;
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        AppHost.touch(bar, new float[][]{{x, bar.getHeight() / 2f}, {x, bar.getHeight() / 2f}});
         settle();
     }
 
@@ -232,13 +228,9 @@ public class EditorLayerToolsTest {
         float from = at[0] + image.getWidth() * (toLeft ? 0.9f : 0.1f);
         float to = at[0] + image.getWidth() * (toLeft ? 0.1f : 0.9f);
         float y = at[1] + image.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            float x = from + (to - from) * i / 5;
-            editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to, y, 0));
+        float[][] points = new float[6][];
+        for (int i = 0; i <= 5; i++) points[i] = new float[]{from + (to - from) * i / 5, y};
+        AppHost.touch(editor.getWindow().getDecorView(), points);
         settle();
     }
 

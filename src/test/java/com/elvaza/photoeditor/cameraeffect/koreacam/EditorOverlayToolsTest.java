@@ -294,11 +294,8 @@ public class EditorOverlayToolsTest {
     }
 
     private void slide(View bar, float fraction) {
-        long t = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * fraction, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * fraction, y, 0));
+        float x = bar.getWidth() * fraction, y = bar.getHeight() / 2f;
+        AppHost.touch(bar, new float[][]{{1, y}, {x, y}, {x, y}});
         settle();
     }
 
