@@ -15,11 +15,14 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "images";
@@ -83,9 +86,8 @@ public class MediaStoreProvider extends ContentProvider {
         ContentValues data = new ContentValues();
         data.put("_data", file.getAbsolutePath());
         db.update(TABLE, data, "_id = ?", new String[]{String.valueOf(id)});
-        Uri item = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        getContext().getContentResolver().notifyChange(item, null);
-        return item;
+        // Observers hear of the new picture once its bytes are written (openFile), as from a media scanner.
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
@@ -118,6 +120,13 @@ public class MediaStoreProvider extends ContentProvider {
                 ContentValues touched = new ContentValues();
                 touched.put("date_modified", System.currentTimeMillis() / 1000);
                 helper.getWritableDatabase().update(TABLE, touched, withId(uri, null), null);
+                // Closing the written file announces the picture, whole.
+                try {
+                    return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode),
+                            new Handler(Looper.getMainLooper()), e -> getContext().getContentResolver().notifyChange(uri, null));
+                } catch (IOException e) {
+                    throw new FileNotFoundException(e.getMessage());
+                }
             }
             return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }

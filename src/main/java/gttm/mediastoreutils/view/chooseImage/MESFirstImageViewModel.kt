@@ -53,9 +53,10 @@ class MESFirstImageViewModel(application: Application) : AndroidViewModel(applic
 
         val projection = arrayOf(Images.Media._ID)
 
-        // When observing, only images added from now on are considered; otherwise a fixed timestamp is used
+        // When observing, only images added from the second before this change arrived on are considered (the
+        // change comes a moment after the insert, which may be in the second before); otherwise a fixed timestamp is used
         val date: String = if (isObserver)
-            ((Date().time / 1000).toString())
+            ((Date().time / 1000 - 1).toString())
         else
             "1594700959"
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bumptech.glide.Glide;
 import com.elvaza.photoeditor.cameraeffect.koreacam.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -68,9 +69,13 @@ public final class AppHost {
 
     private static Application mediaStoreOf;
 
-    /** Puts the device's media store (stubs/mediastore) in place of Robolectric's fake, once per test. */
+    /**
+     * Puts the device's media store (stubs/mediastore) in place of Robolectric's fake, once per test. Its ids start
+     * anew, so Glide starts anew too, as in a new process: it must not answer a uri with an earlier test's picture.
+     */
     public static void mediaStore() {
         if (mediaStoreOf != app()) {
+            Glide.tearDown();
             Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
             mediaStoreOf = app();
         }
@@ -118,7 +123,14 @@ public final class AppHost {
 
     /** Lets the app run until {@code done} holds, ten seconds at most. */
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(100);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** The main looper, then the GL thread: a marker queued after the image view's events runs last. */

@@ -181,6 +181,8 @@ public class CameraTest {
     @Test
     public void shutterVolumeKeyAndTouchSaveAPhotoWithTheRulesOfTheMoment() throws Exception {
         View gallery = camera.findViewById(R.id.img_gallery);
+        // Glide sets the thumbnail from its own threads.
+        AppHost.until(() -> Color.red(centre(gallery)) > 0);
         near(Color.RED, centre(gallery));
         click(R.id.img_filter);
         item(R.id.rcv_filter, 4, R.id.lnl_filter);
@@ -198,17 +200,18 @@ public class CameraTest {
         Bitmap photo = decode(saved.get(0));
         assertEquals(1152, photo.getWidth());
         assertEquals(1536, photo.getHeight());
+        AppHost.until(() -> Color.green(centre(gallery)) > 0);
         near(Color.GRAY, centre(gallery));
 
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
-        AppHost.settle(1500);
+        AppHost.until(() -> photos().size() == 2);
         assertEquals(2, photos().size());
 
         click(R.id.img_more);
         click(R.id.img_touch);
         tap(100, 100);
-        AppHost.settle(2500);
+        AppHost.until(() -> photos().size() == 3);
         assertEquals(3, photos().size());
     }
 

@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.elvaza.photoeditor.cameraeffect.koreacam.global.AppGlobal;
 import com.google.android.material.tabs.TabLayout;
 
@@ -58,9 +57,6 @@ public class EditorOverlayToolsTest {
 
     @Before
     public void openEditor() throws Exception {
-        // Each test's media store starts its ids anew: Glide must not answer this photo's uri with
-        // an earlier test's picture.
-        Glide.tearDown();
         AppHost.addPhoto("Camera", 400, 300, Color.RED);
         editor = AppHost.openEditor();
         image = editor.findViewById(R.id.img_filter);
@@ -119,22 +115,22 @@ public class EditorOverlayToolsTest {
         click(item(types, 1, R.id.rel_square_type));
         assertEquals(View.GONE, square.findViewById(R.id.lnl_square_blur).getVisibility());
         click(item(square.findViewById(R.id.rcv_square_pattern), 1, R.id.rel_background));
-        assertColor(assetCentre("patterns", 1), centre(background));
+        assertShows(assetCentre("patterns", 1), background);
 
         click(item(types, 0, R.id.rel_square_type));
         click(square.findViewById(R.id.img_blur));
-        assertColor(Color.RED, centre(background));
+        assertShows(Color.RED, background);
 
         click(item(types, 2, R.id.rel_square_type));
         click(item(square.findViewById(R.id.rcv_square_gradient), 0, R.id.rel_background));
-        assertColor(assetCentre("gradients", 0), centre(background));
+        assertShows(assetCentre("gradients", 0), background);
 
         click(item(types, 0, R.id.rel_square_type));
         click(square.findViewById(R.id.img_gallery));
         click(item(square.findViewById(R.id.rcv_photos_selected), 0, R.id.view_background));
         click(square.findViewById(R.id.img_collapse_gallery));
         assertEquals(View.GONE, square.findViewById(R.id.rel_gallery).getVisibility());
-        assertColor(Color.RED, centre(background));
+        assertShows(Color.RED, background);
     }
 
     @Test
@@ -372,6 +368,13 @@ public class EditorOverlayToolsTest {
             }
         }
         return (float) sum / count;
+    }
+
+    /** Glide draws the background from its own threads: waits until it shows the colour, then checks it. */
+    private static void assertShows(int expected, View view) {
+        AppHost.until(() -> Math.abs(Color.red(expected) - Color.red(centre(view))) <= 8
+                && Math.abs(Color.blue(expected) - Color.blue(centre(view))) <= 8);
+        assertColor(expected, centre(view));
     }
 
     private static void assertColor(int expected, int actual) {
