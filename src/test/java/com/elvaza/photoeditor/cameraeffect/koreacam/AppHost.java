@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,13 +59,18 @@ public final class AppHost {
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Wall-clock time for the app's own threads. */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static Application mediaStoreOf;
@@ -125,11 +131,7 @@ public final class AppHost {
     public static void until(BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             settle(100);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(100);
         }
     }
 
@@ -158,6 +160,13 @@ public final class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Whether the centre of a view draws about {@code color}, each channel within 8. */
+    public static boolean shows(View view, int color) {
+        int actual = centre(view);
+        return Math.abs(Color.red(actual) - Color.red(color)) <= 8 && Math.abs(Color.green(actual) - Color.green(color)) <= 8
+                && Math.abs(Color.blue(actual) - Color.blue(color)) <= 8;
     }
 
     /** One finger's gesture on a view: down at the first point, moves, up at the last, 16 ms apart. */

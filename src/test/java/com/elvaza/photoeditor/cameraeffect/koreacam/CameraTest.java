@@ -182,7 +182,7 @@ public class CameraTest {
     public void shutterVolumeKeyAndTouchSaveAPhotoWithTheRulesOfTheMoment() throws Exception {
         View gallery = camera.findViewById(R.id.img_gallery);
         // Glide sets the thumbnail from its own threads.
-        AppHost.until(() -> Color.red(centre(gallery)) > 0);
+        AppHost.until(() -> AppHost.shows(gallery, Color.RED));
         near(Color.RED, centre(gallery));
         click(R.id.img_filter);
         item(R.id.rcv_filter, 4, R.id.lnl_filter);
@@ -200,7 +200,7 @@ public class CameraTest {
         Bitmap photo = decode(saved.get(0));
         assertEquals(1152, photo.getWidth());
         assertEquals(1536, photo.getHeight());
-        AppHost.until(() -> Color.green(centre(gallery)) > 0);
+        AppHost.until(() -> AppHost.shows(gallery, Color.GRAY));
         near(Color.GRAY, centre(gallery));
 
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

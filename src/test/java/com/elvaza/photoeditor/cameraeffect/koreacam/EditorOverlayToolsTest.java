@@ -372,8 +372,7 @@ public class EditorOverlayToolsTest {
 
     /** Glide draws the background from its own threads: waits until it shows the colour, then checks it. */
     private static void assertShows(int expected, View view) {
-        AppHost.until(() -> Math.abs(Color.red(expected) - Color.red(centre(view))) <= 8
-                && Math.abs(Color.blue(expected) - Color.blue(centre(view))) <= 8);
+        AppHost.until(() -> AppHost.shows(view, expected));
         assertColor(expected, centre(view));
     }
 
