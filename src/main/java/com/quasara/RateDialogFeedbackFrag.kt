@@ -17,11 +17,21 @@ import androidx.fragment.app.DialogFragment
  * Feedback form shown after a low rating: Send mails the typed text to [email], with the app name
  * and the rating in the subject; Cancel just closes.
  */
-class RateDialogFeedbackFrag(
-    private val email: String,
-    private val appName: String,
-    private val rating: Float
-) : DialogFragment() {
+class RateDialogFeedbackFrag() : DialogFragment() {
+
+    // Kept in the arguments, so that a dialog the fragment manager recreates (after a rotation)
+    // through the no-argument constructor mails the same address and subject.
+    constructor(email: String, appName: String, rating: Float) : this() {
+        arguments = Bundle().apply {
+            putString("email", email)
+            putString("appName", appName)
+            putFloat("rating", rating)
+        }
+    }
+
+    private val email get() = requireArguments().getString("email")
+    private val appName get() = requireArguments().getString("appName")
+    private val rating get() = requireArguments().getFloat("rating")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -12,13 +12,18 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.RatingBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.DialogFragment
 
-class RateDialogFrag(private val callback: RateCallback) : DialogFragment(),
+class RateDialogFrag(private val callback: RateCallback?) : DialogFragment(),
     RatingBar.OnRatingBarChangeListener {
+    // The fragment manager recreates the dialog (after a rotation) through this constructor; a low
+    // rating then asks for feedback through a manager built on the new activity.
+    constructor() : this(null)
+
     private lateinit var imgRating: AppCompatImageView
     private lateinit var btnRateUs: Button
     private lateinit var lblTitle: AppCompatTextView
@@ -79,7 +84,8 @@ class RateDialogFrag(private val callback: RateCallback) : DialogFragment(),
             }
             dismiss()
         } else if (rating > 0) {
-            callback.onFeedback(rating)
+            if (callback != null) callback.onFeedback(rating)
+            else RateDialogManager().build(requireActivity() as AppCompatActivity).showRateDialogFeedback(rating)
             dismiss()
         }
     }

@@ -116,4 +116,25 @@ public class RateDialogTest {
         assertEquals("Too dark", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(fragments().findFragmentByTag("FRAGMENT_RATE"));
     }
+
+    /** A rotation while the rate dialog, then the feedback form, shows: each comes back and goes on. */
+    @Test
+    public void dialogsOutliveARotation() throws Exception {
+        rateDialog();
+        preview = AppHost.started().recreate().get();
+        AppHost.settle(200);
+        DialogFragment rate = (DialogFragment) fragments().findFragmentByTag("FRAGMENT_RATE");
+        stars(rate, 2);
+        rate.requireView().findViewById(R.id.bt_send).performClick();
+        AppHost.settle(200);
+        preview = AppHost.started().recreate().get();
+        AppHost.settle(200);
+        DialogFragment feedback = (DialogFragment) fragments().findFragmentByTag("FRAGMENT_RATE");
+        assertTrue(feedback instanceof RateDialogFeedbackFrag);
+        feedback.requireView().findViewById(R.id.bt_send).performClick();
+        AppHost.settle(200);
+        Intent mail = shadowOf(preview).getNextStartedActivity();
+        assertEquals("mailto:" + preview.getString(R.string.email), mail.getDataString());
+        assertEquals(preview.getString(R.string.app_name) + " - Feedback (2.0/5)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
 }

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.elvaza.photoeditor.cameraeffect.koreacam.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
@@ -186,13 +187,20 @@ public final class AppHost {
         return start(intent);
     }
 
+    private static ActivityController<? extends Activity> started;
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         mediaStore();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        started = Robolectric.buildActivity(cls, intent).setup();
         settle(200);
-        return activity;
+        return started.get();
+    }
+
+    /** The system's hold on the screen started last: to rotate it (recreate). */
+    public static ActivityController<? extends Activity> started() {
+        return started;
     }
 
     /** Starts the screen that {@code from} asked the system to open, or returns null. */

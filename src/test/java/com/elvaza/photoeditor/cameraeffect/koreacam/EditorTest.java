@@ -1,6 +1,7 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.InputStream;
@@ -113,6 +115,18 @@ public class EditorTest {
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
         AppHost.settle(600);
         assertEquals(1f, (float) image.getWidth() / image.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void cropOfAPhotoGoneFromTheDeviceLeavesNoDialog() throws Exception {
+        tool(0);
+        AppHost.app().getContentResolver().delete(photo, null, null);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+        AppHost.settle(1000);
+        crop.findViewById(R.id.img_done).performClick();
+        AppHost.settle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

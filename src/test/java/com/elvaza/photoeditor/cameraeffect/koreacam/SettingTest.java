@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.elvaza.photoeditor.cameraeffect.koreacam.activities.MainActivity;
@@ -30,6 +32,19 @@ public class SettingTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(store, opened.getDataString());
         }
+
+        // A device with a browser but no store app: the store's web page opens.
+        ComponentName browser = new ComponentName("browser", "browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(setting.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(setting.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(AppHost.app()).checkActivities(true);
+        setting.findViewById(R.id.rel_rate_app).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + setting.getPackageName(),
+                shadowOf(setting).getNextStartedActivity().getDataString());
+        shadowOf(AppHost.app()).checkActivities(false);
 
         setting.findViewById(R.id.rel_share_app).performClick();
         Intent chooser = shadowOf(setting).getNextStartedActivity();

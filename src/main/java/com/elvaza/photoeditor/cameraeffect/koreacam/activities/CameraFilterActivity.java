@@ -120,6 +120,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
     private int flashIndex = 0;
 
     private CountDownTimer countDownBrightness;
+    private CountDownTimer countDownCapture;
 
     private GestureDetector gestureDetector;
     private float beforeX;
@@ -530,8 +531,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
             if (timer == 0) {
                 AniUtil.animationTakeCamera(viewFlashTake);
                 cameraSky.takePicture((bitmap, config) -> {
+                    isTaking = false;
                     if (bitmap != null) {
-                        isTaking = false;
                         new PhotoAsyncUtil(getApplicationContext(), config).execute(bitmap);
                     }
                 }, null, true);
@@ -588,7 +589,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
 
     private void onCountDownTimerCapture() {
         // Runs for timer seconds with one tick per second, e.g. 3 ticks for a 3 s timer.
-        new CountDownTimer(timer * 1000, 1000) {
+        countDownCapture = new CountDownTimer(timer * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Rounds the remaining time up to whole seconds without ever showing 0. For
@@ -603,8 +604,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
                 AniUtil.animationTakeCamera(viewFlashTake);
                 lblCountdown.setVisibility(View.GONE);
                 cameraSky.takePicture((bitmap, config) -> {
+                    isTaking = false;
                     if (bitmap != null) {
-                        isTaking = false;
                         new PhotoAsyncUtil(getApplicationContext(), config).execute(bitmap);
                     }
                 }, null, true);
@@ -874,7 +875,10 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
 
     @Override
     protected void onDestroy() {
-        // Camera resources are freed before the activity is destroyed.
+        // A pending timed capture and the camera resources are freed before the activity is destroyed.
+        if (countDownCapture != null) {
+            countDownCapture.cancel();
+        }
         if (cameraSky != null) {
             cameraSky.release(null);
         }

@@ -147,7 +147,7 @@ public class CropImageActivity extends BaseActivity implements LoadCallback,
 
           @Override
           public void onError(Throwable throwable) {
-
+            progressDialog.dismiss();
           }
         });
   }

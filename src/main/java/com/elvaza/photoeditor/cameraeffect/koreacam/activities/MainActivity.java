@@ -201,8 +201,13 @@ public class MainActivity extends BaseActivity {
                             return null;
                         }
 
-                        // The stream is handed straight to the decoder and not closed here.
-                        return BitmapFactory.decodeStream(is);
+                        // The stream is closed once the decoder has read it.
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                        return bitmap;
                     } else {
 
                         Log.e("TAG", "loadImage: "+name );

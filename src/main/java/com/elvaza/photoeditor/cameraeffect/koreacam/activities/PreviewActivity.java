@@ -74,8 +74,8 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
 
 
     /**
-     * The loading dialog is shown before the load starts and is only dismissed when Glide delivers
-     * a bitmap. With a null uri, or a failed load, it stays up.
+     * The loading dialog is shown before the load starts and is dismissed when Glide delivers a
+     * bitmap or fails, or at once with a null uri.
      */
     private void initData() {
         initAdsNative();
@@ -98,13 +98,20 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
                     dialogLoading.dismiss();
                 }
 
-                // Nothing here keeps a reference to the bitmap, so there is nothing to release
-                // when Glide clears it.
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    dialogLoading.dismiss();
+                }
+
+                // Both views let go of the bitmap when Glide clears it and returns it to its pool.
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                    imgPreview.setImageDrawable(placeholder);
+                    ptvPreview.setImageDrawable(placeholder);
                 }
             });
+        } else {
+            dialogLoading.dismiss();
         }
         initRecyclerView();
     }

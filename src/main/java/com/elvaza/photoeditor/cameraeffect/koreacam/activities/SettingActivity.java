@@ -1,5 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,10 +67,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void gotoStore() {
-        // A market: uri needs a store app to handle it. Without one, startActivity throws, and
-        // nothing here catches it.
+        // A market: uri needs a store app to handle it. Without one, the store's web page opens.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     @Override

@@ -155,9 +155,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
     public void onRandomSkyFilter(boolean showUI) {
         int ran = new Random().nextInt(filterList.size() - 1);
         int count = Math.abs(ran - positionSelect);
-        // This direction flag is the reverse of the one the click handler uses (position >
-        // positionSelect).
-        if (ran < positionSelect) {
+        // The direction flag is the one the click handler uses (position > positionSelect).
+        if (ran > positionSelect) {
             callback.filterCallback(true, ran, count, filterList.get(ran));
         } else {
             callback.filterCallback(false, ran, count, filterList.get(ran));
@@ -168,12 +167,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyHolder> 
 
     /**
      * This variant does not skip spacers, and with showUI false only the index moves without a
-     * rebind. The same size-1 overrun applies here.
+     * rebind. After the last filter the selection stays there.
      */
     public void onSwipeFilter(boolean isNext, boolean showUI) {
         int currentFilter = positionSelect;
         if (isNext) {
-            if (currentFilter < filterList.size()) {
+            if (currentFilter < filterList.size() - 1) {
                 currentFilter++;
             }
         } else {

@@ -101,6 +101,8 @@ public class FilterManagerAdapter extends RecyclerView.Adapter<FilterManagerAdap
                 // Filter cells are forced square at sizeImage pixels.
                 relBackground.getLayoutParams().width = sizeImage;
                 relBackground.getLayoutParams().height = sizeImage;
+                imgBackground.setImageBitmap(Utils.getBitmapAssets(context, filter.getThumbnail()));
+                lblName.setText(filter.getNickname());
 
                 btnChoose.setOnClickListener(view -> {
                     if (callback != null) {

@@ -97,8 +97,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyHolder> {
         private void setData(final int position, final Frame frame) {
             // The height is set even for empty entries so placeholder cells keep the grid rhythm.
             relFrame.getLayoutParams().height = widthRow;
-            // Entries with no name get no width, selection styling or thumbnail. They are left as
-            // the recycled view had them.
+            // Entries with no name get no width, selection styling or thumbnail; they are hidden,
+            // whatever the recycled view showed.
             if (frame != null && frame.getName() != null) {
                 relFrame.setVisibility(View.VISIBLE);
                 relFrame.getLayoutParams().width = widthRow;
@@ -116,6 +116,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyHolder> {
                             .load(frame.getPathThumbnail())
                             .into(imgFrame);
                 }
+            } else {
+                relFrame.setVisibility(View.INVISIBLE);
             }
 
             relFrame.setOnClickListener(view -> {

@@ -227,9 +227,9 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
         sebTextSize.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                // Sizes of 6 or below are ignored, so the text is never pushed smaller than size
-                // 7. The float is truncated, so 12.9 becomes 12.
-                if (leftValue > 6) {
+                // Sizes below 7 are ignored, so the text is never pushed smaller than size 7. The
+                // float is truncated, so 12.9 becomes 12.
+                if (leftValue >= 7) {
                     processUpdateSize((int) leftValue);
                 }
             }

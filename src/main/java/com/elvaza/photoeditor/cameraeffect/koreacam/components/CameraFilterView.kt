@@ -227,8 +227,9 @@ class CameraFilterView : FrameLayout, FilterCallback {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
                     // Alpha is forced to 0 when the fade starts so it always runs from fully
-                    // transparent up to 1.
+                    // transparent up to 1, on a shown view so that the fade is seen.
                     this@CameraFilterView.alpha = 0.0f
+                    visibility = VISIBLE
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -371,7 +372,7 @@ class CameraFilterView : FrameLayout, FilterCallback {
         AsyncTask<Void?, Void?, Void?>() {
         override fun doInBackground(vararg p0: Void?): Void? {
             // The image handler needs a current GL context on this background thread, and the
-            // context is released once all items are done.
+            // context is released, with the handler, once all items are done.
             val glContext = SharedContext.create()
             glContext.makeCurrent()
             val mImageHandler = CGEImageHandler()
@@ -407,6 +408,7 @@ class CameraFilterView : FrameLayout, FilterCallback {
                 }
                 i++
             }
+            mImageHandler.release()
             glContext.release()
             return null
         }

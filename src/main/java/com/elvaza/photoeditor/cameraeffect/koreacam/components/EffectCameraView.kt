@@ -313,8 +313,10 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    // Starts from transparent so the fade-in always runs from 0 to 1.
+                    // Starts from transparent so the fade-in always runs from 0 to 1, and shown
+                    // so that the fade is seen.
                     alpha = 0f
+                    visibility = View.VISIBLE
                 }
 
                 override fun onAnimationEnd(animation: Animator) {

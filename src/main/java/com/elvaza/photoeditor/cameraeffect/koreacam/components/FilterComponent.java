@@ -307,7 +307,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
         @Override
         protected Void doInBackground(Void... voids) {
             // The filter handler needs a current GL context off the UI thread. One is created for
-            // this task and released once all thumbnails are done.
+            // this task and released, with the handler, once all thumbnails are done.
             SharedContext context = SharedContext.create();
             context.makeCurrent();
             CGEImageHandler handler = new CGEImageHandler();
@@ -345,6 +345,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
                 }
             }
 
+            handler.release();
             context.release();
             return null;
         }

@@ -66,6 +66,8 @@ public class FrameComponent extends BaseComponent implements FrameCallback {
     @Override
     protected void initData(AppCompatActivity activity, int widht, ComponentCallback callback) {
         this.callback = callback;
+        // The camera preview of the hosting screen, which frames go to.
+        camFilter = activity.findViewById(R.id.myGLSurfaceView);
 
         // The adapter starts with an empty list and is filled by updateData below, so it exists
         // before the pager and tabs are wired to it.
@@ -108,8 +110,7 @@ public class FrameComponent extends BaseComponent implements FrameCallback {
 
     /**
      * Resets the page of the selected tab and removes filter slot 3, the slot frameCallback
-     * writes. camFilter is never assigned in this class, so this call needs it to be set before it
-     * runs.
+     * writes.
      */
     private void onCleanFrame() {
         if (framePagerAdapter != null) {

@@ -341,7 +341,7 @@ class SquareComponent(
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // CGEImageHandler needs a current GL context, so one is created just for this
-                    // filter pass and released once the result bitmap has been taken.
+                    // filter pass and released, with the handler, once the result bitmap has been taken.
                     val sharedContext = SharedContext.create()
                     sharedContext.makeCurrent()
                     val imageHandler = CGEImageHandler()
@@ -349,6 +349,7 @@ class SquareComponent(
                     imageHandler.setFilterWithConfig("@blur lerp 0.5")
                     imageHandler.processFilters()
                     bitmapSelfBlur = imageHandler.resultBitmap
+                    imageHandler.release()
                     sharedContext.release()
                     widthImageOrigin = resource.width.toFloat()
                     heightImageOrigin = resource.height.toFloat()
@@ -584,6 +585,7 @@ class SquareComponent(
                     // This blurred bitmap replaces the background but does not replace
                     // bitmapSelfBlur, so the blur button still restores the photo's own blur.
                     val bitmapSquareBlur: Bitmap = imageHandler.resultBitmap
+                    imageHandler.release()
                     sharedContext.release()
                     imgBackground?.setImageBitmap(bitmapSquareBlur)
                 }

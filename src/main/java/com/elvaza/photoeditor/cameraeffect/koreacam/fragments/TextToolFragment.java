@@ -45,6 +45,7 @@ public class TextToolFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // A no-op until initData has built the adapter or while no font is selected.
         if (isVisibleToUser && AppGlobal.fontSelected != null && fontAdapter != null) {
             fontAdapter.updateFontSelected(AppGlobal.fontSelected);

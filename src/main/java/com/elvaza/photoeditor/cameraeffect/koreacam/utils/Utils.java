@@ -240,8 +240,12 @@ public class Utils {
             return null;
 
         }
-        // The stream is not closed here, and decodeStream returns null if the data cannot be
-        // decoded.
-        return BitmapFactory.decodeStream(is);
+        // decodeStream returns null if the data cannot be decoded.
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
+        return bitmap;
     }
 }
