@@ -12,6 +12,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -31,6 +32,7 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     protected int mImageWidth;
     protected int mImageHeight;
     protected float filterIntensity = 1.0f;
+    protected int filterIntensityIndex;
 
     protected OnSurfaceCreatedCallback mSurfaceCreatedCallback;
     protected TextureRenderer.Viewport mRenderViewport = new TextureRenderer.Viewport();
@@ -113,8 +115,8 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
      */
     public void setFilterWithConfig(ConfigFilter configFilter) {
         if (mapConfig == null || mapIndexKey == null) {
-            mapConfig = new HashMap<>();
-            mapIndexKey = new HashMap<>();
+            mapConfig = new ConcurrentHashMap<>();
+            mapIndexKey = new ConcurrentHashMap<>();
         }
         Integer index = mapIndexKey.get(configFilter.getKey());
         Log.e(TAG, "setFilterWithConfig: " + index);
@@ -159,6 +161,9 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         queueEvent(() -> {
             if (imageHandler == null) {
                 Log.e(LOG_TAG, "set config after release!!");
+                synchronized (mSettingIntensityLock) {
+                    ++mSettingIntensityCount;
+                }
                 return;
             }
             mapConfig.put(config.getKey(), config);
@@ -190,6 +195,9 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         queueEvent(() -> {
             if (imageHandler == null) {
                 Log.e(LOG_TAG, "set config after release!!");
+                synchronized (mSettingIntensityLock) {
+                    ++mSettingIntensityCount;
+                }
                 return;
             }
             Log.e(TAG, "processReplaceFilter 2: "
@@ -465,10 +473,10 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     }
 
     /**
-     * filterIntensity is stored before the throttle check, and the event reads the field when it
-     * runs. So a dropped call's value is still applied by the event that is pending. Example:
-     * calls with 0.3 then 0.5, where the second is dropped, still end at 0.5 if the event runs
-     * after both.
+     * filterIntensity is stored with its index before the throttle check, and the event reads the
+     * field when it runs. So a dropped call's value is still applied by the pending event for the
+     * same index. Example: calls with 0.3 then 0.5, where the second is dropped, still end at 0.5
+     * if the event runs after both. A dropped call for another index leaves the event its own value.
      */
     public void setFilterIntensityForIndex(final float intensity, final int index, final boolean processImmediately) {
         if (imageHandler == null) {
@@ -476,6 +484,7 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         }
 
         filterIntensity = intensity;
+        filterIntensityIndex = index;
 
         synchronized (mSettingIntensityLock) {
             if (mSettingIntensityCount <= 0) {
@@ -491,7 +500,8 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
                 if (imageHandler == null) {
                     Log.e(LOG_TAG, "set intensity after release!!");
                 } else {
-                    imageHandler.setFilterIntensityAtIndex(filterIntensity, index, processImmediately);
+                    imageHandler.setFilterIntensityAtIndex(
+                            filterIntensityIndex == index ? filterIntensity : intensity, index, processImmediately);
                     if (processImmediately) {
                         requestRender();
                     }
@@ -647,7 +657,7 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
 
 
     /**
-     * The callback runs on the GL thread, not the caller's thread.
+     * The callback runs on the GL thread, not the caller's thread, and not at all without a handler.
      */
     public void getResultBitmap(final QueryResultBitmapCallback callback) {
         if (callback == null) {
@@ -657,6 +667,10 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (imageHandler == null) {
+                    Log.e(LOG_TAG, "get result after release!!");
+                    return;
+                }
                 Bitmap bmp = imageHandler.getResultBitmap();
                 callback.get(bmp);
             }
@@ -686,6 +700,9 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDisable(GLES20.GL_STENCIL_TEST);
 
+        if (imageHandler != null) {
+            imageHandler.release();
+        }
         imageHandler = new CGEImageHandler();
         // A y scale of -1 flips the drawn result vertically.
         imageHandler.setDrawerFlipScale(1.0f, -1.0f);

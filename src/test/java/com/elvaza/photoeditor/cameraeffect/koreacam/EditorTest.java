@@ -1,6 +1,7 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.wysaid.models.ConfigFilter;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.InputStream;
@@ -140,5 +142,24 @@ public class EditorTest {
         assertEquals(400, bitmap.getWidth());
         assertEquals(300, bitmap.getHeight());
         assertEquals(255, Color.red(bitmap.getPixel(200, 150)), 8);
+    }
+
+    @Test
+    public void aLayerSetWhileTheSurfaceIsGoneLetsTheNextOneThrough() throws Exception {
+        image.release();
+        image.setFilterWithConfig(new ConfigFilter("effect", "@krblend screen b.png 100"));
+        AppHost.settleGl(image, 0);
+        AppHost.surfaceUp(editor);
+        image.setFilterWithConfig(new ConfigFilter("adjust", "@adjust brightness 0.2"));
+        AppHost.settleGl(image, 0);
+        assertTrue(image.getMapConfig().containsKey("adjust"));
+    }
+
+    @Test
+    public void doneWhileTheSurfaceIsGoneSavesNothingAndKeepsTheGlThread() throws Exception {
+        image.release();
+        editor.findViewById(R.id.lnl_done).performClick();
+        AppHost.settleGl(image, 300);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }
