@@ -36,9 +36,9 @@ fun RecyclerView.bindRecyclerViewAdapter(adapter: RecyclerView.Adapter<*>) {
 @BindingAdapter("android:shouldClose")
 fun ViewGroup?.setShouldClose(shouldClose: Boolean) {
     if (shouldClose) {
-        // Throws if the adapter is bound on a null view. The finish only happens when the
-        // binding's lifecycle owner is an Activity.
+        // Throws if the adapter is bound on a null view. The binding's lifecycle owner is finished
+        // when it is an Activity; otherwise (a Fragment, or none set) the Activity showing the view.
         val binding: ViewDataBinding? = DataBindingUtil.getBinding(this!!)
-        binding?.let { (it.lifecycleOwner as Activity?)!!.finish() }
+        binding?.let { (it.lifecycleOwner as? Activity ?: it.root.context as? Activity)?.finish() }
     }
 }

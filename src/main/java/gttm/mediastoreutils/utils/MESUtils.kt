@@ -50,8 +50,8 @@ class MESUtils {
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                         put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                        // DATE_ADDED is given here in milliseconds from Date().time.
-                        put(MediaStore.MediaColumns.DATE_ADDED, Date().time)
+                        // DATE_ADDED is given in seconds, as MediaStore reads it.
+                        put(MediaStore.MediaColumns.DATE_ADDED, Date().time / 1000)
                         put(
                             MediaStore.MediaColumns.RELATIVE_PATH,
                             "${DIRECTORY_PICTURES}/${folderName}"

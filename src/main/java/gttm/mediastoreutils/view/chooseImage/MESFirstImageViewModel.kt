@@ -25,6 +25,7 @@ class MESFirstImageViewModel(application: Application) : AndroidViewModel(applic
         get() = _uriImage
     private var contentObserver: ContentObserver? = null
     private val _uriImage = MutableLiveData<Uri>()
+    private var lastQuerySeconds = 0L
 
     fun loadFirstImage(isObserver: Boolean) {
         viewModelScope.launch {
@@ -53,14 +54,15 @@ class MESFirstImageViewModel(application: Application) : AndroidViewModel(applic
 
         val projection = arrayOf(Images.Media._ID)
 
-        // When observing, only images added from the second before this change arrived on are considered (the
-        // change comes a moment after the insert, which may be in the second before); otherwise a fixed timestamp is used
+        // When observing, only images added since the previous query are considered (the change may come
+        // a while after the insert); otherwise a fixed timestamp is used
         val date: String = if (isObserver)
-            ((Date().time / 1000 - 1).toString())
+            lastQuerySeconds.toString()
         else
             "1594700959"
+        lastQuerySeconds = Date().time / 1000
 
-        // DATE_ADDED is in seconds, which is why the observer branch divides milliseconds by 1000.
+        // DATE_ADDED is in seconds, which is why the query time divides milliseconds by 1000.
         val selection: String = Images.Media.DATE_ADDED + " >= ?"
         val selectionArgs: Array<String> = arrayOf(date)
         // Sorting by DATE_MODIFIED descending makes the first row the most recently modified
@@ -81,5 +83,15 @@ class MESFirstImageViewModel(application: Application) : AndroidViewModel(applic
             }
         }
         return uriImage
+    }
+
+    /**
+     * The observer was registered on the application's ContentResolver, which outlives this
+     * ViewModel, so it must be unregistered here.
+     */
+    override fun onCleared() {
+        contentObserver?.let {
+            getApplication<Application>().contentResolver.unregisterContentObserver(it)
+        }
     }
 }

@@ -46,11 +46,12 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
 
     var idGalleryCurrent: Long? = null
 
-    fun loadImages(galleryId: Long?) {
+    @JvmOverloads
+    fun loadImages(galleryId: Long?, reload: Boolean = false) {
         viewModelScope.launch {
             // The query is skipped when the same gallery is requested again after the galleries
-            // have already been loaded.
-            if (idGalleryCurrent != galleryId || !galleriesLoaded) {
+            // have already been loaded, unless a media store change asks for a reload.
+            if (reload || idGalleryCurrent != galleryId || !galleriesLoaded) {
                 val mapResult = queryImages(galleryId)
                 _images.postValue(mapResult["KEY_IMAGE"] as List<MESImage>?)
                 if (!galleriesLoaded) {
@@ -59,13 +60,13 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
                 }
             }
 
-            // The observer is registered only once. Its callback reloads with the galleryId passed
-            // to the call that registered it.
+            // The observer is registered only once. Its callback reloads the gallery shown at the
+            // time of the change.
             if (contentObserver == null) {
                 contentObserver = getApplication<Application>().contentResolver.registerObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 ) {
-                    loadImages(galleryId)
+                    loadImages(idGalleryCurrent, true)
                 }
             }
 
@@ -266,7 +267,7 @@ class MESMediaStoreViewModel(application: Application) : AndroidViewModel(applic
     }
 
     private fun Int.dateToTimestamp(month: Int, year: Int): Long =
-        TimeUnit.MICROSECONDS.toSeconds(
+        TimeUnit.MILLISECONDS.toSeconds(
             SimpleDateFormat("dd.MM.yyyy").parse("$this.$month.$year")?.time ?: 0
         )
 

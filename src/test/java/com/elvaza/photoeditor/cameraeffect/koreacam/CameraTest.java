@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,6 +27,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaza.photoeditor.cameraeffect.koreacam.activities.CameraFilterActivity;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.models.PhotoConfig;
@@ -51,11 +55,14 @@ import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import gttm.mediastoreutils.view.chooseImage.MESFirstImageViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.wysaid.nativePort", shadows = CameraTest.EngineSpy.class)
@@ -213,6 +220,39 @@ public class CameraTest {
         tap(100, 100);
         AppHost.until(() -> photos().size() == 3);
         assertEquals(3, photos().size());
+    }
+
+    @Test
+    public void aPhotoWhoseWritingTakesAWhileStillBecomesTheThumbnail() throws Exception {
+        View gallery = camera.findViewById(R.id.img_gallery);
+        AppHost.until(() -> AppHost.shows(gallery, Color.RED));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_slow.jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Camera");
+        Uri uri = AppHost.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Thread.sleep(2500);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = AppHost.app().getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppHost.until(() -> AppHost.shows(gallery, Color.BLUE));
+        near(Color.BLUE, centre(gallery));
+    }
+
+    @Test
+    public void aClearedThumbnailModelStopsWatchingTheMediaStore() {
+        ShadowContentResolver resolver = shadowOf(AppHost.app().getContentResolver());
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        int watching = resolver.getContentObservers(images).size();
+        ViewModelStore store = new ViewModelStore();
+        new ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(AppHost.app()))
+                .get(MESFirstImageViewModel.class).loadFirstImage(false);
+        AppHost.settle(500);
+        assertEquals(watching + 1, resolver.getContentObservers(images).size());
+        store.clear();
+        assertEquals(watching, resolver.getContentObservers(images).size());
     }
 
     @Test

@@ -20,6 +20,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvaza.photoeditor.cameraeffect.koreacam.activities.MainActivity;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import gttm.mediastoreutils.utils.BindingUtilsKt;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,38 @@ public class ChooseImageTest {
             assertNull(crash[0]);
         } finally {
             main.setUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void aPhotoAddedWhileTheGridShowsReloadsTheGalleryShown() throws Exception {
+        AppHost.addPhoto("Camera", 200, 100, Color.RED);
+        Activity choose = chooseImage();
+        assertEquals(1, count(choose, R.id.rcv_images));
+        AppHost.addPhoto("Camera", 200, 100, Color.GREEN);
+        until(() -> count(choose, R.id.rcv_images) == 2);
+        assertEquals(2, count(choose, R.id.rcv_images));
+
+        AppHost.item(choose.findViewById(R.id.rcv_gallery), 1, R.id.rel_thumbnail).performClick();
+        AppHost.settle(1000);
+        AppHost.addPhoto("Trip", 200, 100, Color.BLUE);
+        AppHost.settle(1000);
+        assertEquals(2, count(choose, R.id.rcv_images));
+    }
+
+    @Test
+    public void shouldCloseFinishesTheScreenWhenTheBindingHasAFragmentOrNoOwner() throws Exception {
+        AppHost.addPhoto("Camera", 200, 100, Color.RED);
+        for (boolean byFragment : new boolean[]{true, false}) {
+            AppCompatActivity choose = (AppCompatActivity) chooseImage();
+            ViewGroup row = (ViewGroup) AppHost.item(choose.findViewById(R.id.rcv_gallery), 0, -1);
+            if (byFragment) {
+                Fragment owner = new Fragment();
+                choose.getSupportFragmentManager().beginTransaction().add(owner, null).commitNow();
+                DataBindingUtil.getBinding(row).setLifecycleOwner(owner);
+            }
+            BindingUtilsKt.setShouldClose(row, true);
+            assertTrue(choose.isFinishing());
         }
     }
 }
