@@ -33,6 +33,8 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     protected int mImageHeight;
     protected float filterIntensity = 1.0f;
     protected int filterIntensityIndex;
+    // The "filter" layer's own intensity, which the history gives back when it ticks the layer again.
+    protected float filterLayerIntensity = 1.0f;
 
     protected OnSurfaceCreatedCallback mSurfaceCreatedCallback;
     protected TextureRenderer.Viewport mRenderViewport = new TextureRenderer.Viewport();
@@ -284,7 +286,7 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
      */
     private void resetFilterIntensity(String key) {
         if (key.equals("filter")) {
-            filterIntensity = 1;
+            filterLayerIntensity = 1;
         }
     }
 
@@ -319,8 +321,8 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
                     float intensity = -1;
                     // The stored filter intensity is passed only when it is below 1. Otherwise -1
                     // is passed, as for every other slot.
-                    if (configFilter.isSelect() && configFilter.getKey().equals("filter") && filterIntensity < 1) {
-                        intensity = filterIntensity;
+                    if (configFilter.isSelect() && configFilter.getKey().equals("filter") && filterLayerIntensity < 1) {
+                        intensity = filterLayerIntensity;
                     }
                     imageHandler.setFilterAtIndex(config, intensity, index, true);
                     requestRender();
@@ -356,8 +358,8 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
                         } else if (!isReset && configFilter.isSelect()) {
                             Log.e(TAG, "onResetConfig: add");
                             float intensity = -1;
-                            if (configFilter.getKey().equals("filter") && filterIntensity < 1) {
-                                intensity = filterIntensity;
+                            if (configFilter.getKey().equals("filter") && filterLayerIntensity < 1) {
+                                intensity = filterLayerIntensity;
                             }
                             imageHandler.setFilterAtIndex(
                                     configFilter.getConfig(),
@@ -468,6 +470,9 @@ public class ImageGLSurfaceView extends GLSurfaceView implements GLSurfaceView.R
     public void setFilterIntensityAtIndex(String key, final float intensity) {
         Integer index = mapIndexKey == null ? null : mapIndexKey.get(key);
         if (index != null) {
+            if (key.equals("filter")) {
+                filterLayerIntensity = intensity;
+            }
             setFilterIntensityForIndex(intensity, index);
         }
     }

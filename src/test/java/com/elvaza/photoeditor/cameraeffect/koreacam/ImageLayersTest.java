@@ -48,6 +48,25 @@ public class ImageLayersTest {
         assertChain(Arrays.asList("@adjust lut a.png", "@krblend screen b.png 100"), Arrays.asList(0.8f, 0.3f));
     }
 
+    @Test
+    public void theHistoryTicksTheFilterLayerBackAtItsOwnIntensity() throws Exception {
+        view = new ImageGLSurfaceView(AppHost.app(), null);
+        view.onSurfaceCreated(null, null);
+        set("filter", "@adjust lut a.png", 0.8f);
+        set("effect", "@krblend screen b.png 100", 1f);
+        view.setFilterIntensityAtIndex("filter", 0.5f);
+        gl();
+        view.setFilterIntensityAtIndex("effect", 0.3f);
+        gl();
+        ConfigFilter filter = view.getMapConfig().get("filter");
+        filter.setSelect(false);
+        view.configByHistory(filter);
+        filter.setSelect(true);
+        view.configByHistory(filter);
+        gl();
+        assertChain(Arrays.asList("@adjust lut a.png", "@krblend screen b.png 100"), Arrays.asList(0.5f, 0.3f));
+    }
+
     private void set(String key, String rule, float intensity) throws Exception {
         ConfigFilter layer = new ConfigFilter(key, key, rule, 0);
         layer.setIntensity(intensity);
