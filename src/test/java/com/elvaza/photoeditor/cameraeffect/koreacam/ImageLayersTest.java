@@ -3,6 +3,7 @@ package com.elvaza.photoeditor.cameraeffect.koreacam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +25,16 @@ public class ImageLayersTest {
 
     private ImageGLSurfaceView view;
 
-    @Test
-    public void eachKeyKeepsItsSlotThroughAddReplaceRemoveAndIntensity() throws Exception {
+    @Before
+    public void filterAndEffectLayers() throws Exception {
         view = new ImageGLSurfaceView(AppHost.app(), null);
         view.onSurfaceCreated(null, null);
-
         set("filter", "@adjust lut a.png", 0.8f);
         set("effect", "@krblend screen b.png 100", 1f);
+    }
+
+    @Test
+    public void eachKeyKeepsItsSlotThroughAddReplaceRemoveAndIntensity() throws Exception {
         assertChain(Arrays.asList("@adjust lut a.png", "@krblend screen b.png 100"), Arrays.asList(0.8f, 1f));
 
         set("filter", "@adjust lut c.png", 0.6f);
@@ -50,10 +54,6 @@ public class ImageLayersTest {
 
     @Test
     public void theHistoryTicksTheFilterLayerBackAtItsOwnIntensity() throws Exception {
-        view = new ImageGLSurfaceView(AppHost.app(), null);
-        view.onSurfaceCreated(null, null);
-        set("filter", "@adjust lut a.png", 0.8f);
-        set("effect", "@krblend screen b.png 100", 1f);
         view.setFilterIntensityAtIndex("filter", 0.5f);
         gl();
         view.setFilterIntensityAtIndex("effect", 0.3f);
