@@ -39,7 +39,7 @@ public class ChooseImageActivity extends BaseActivity implements RecyclerViewCli
 
   @Override
   protected void initData() {
-    LinearLayout adViewContainer = (LinearLayout) this.findViewById(R.id.lnl_ads);
+    LinearLayout adViewContainer = this.findViewById(R.id.lnl_ads);
     BannerUtils.getBanner(this, adViewContainer);
 
     dialog = new ProgressDialog(this);

@@ -33,7 +33,7 @@ public class FilterManagerActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-        elvFilter = (ExpandableListView) findViewById(R.id.elv_filter);
+        elvFilter = findViewById(R.id.elv_filter);
 
     }
 

@@ -46,10 +46,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnCamera = (RelativeLayout) findViewById(R.id.btn_camera);
-        btnEditor = (RelativeLayout) findViewById(R.id.btn_photo_editor);
-        btnCreation = (RelativeLayout) findViewById(R.id.btn_creation);
-        btnSetting = (RelativeLayout) findViewById(R.id.btn_setting);
+        btnCamera = findViewById(R.id.btn_camera);
+        btnEditor = findViewById(R.id.btn_photo_editor);
+        btnCreation = findViewById(R.id.btn_creation);
+        btnSetting = findViewById(R.id.btn_setting);
 
     }
 

@@ -1,7 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam.base;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initToolBar(String title) {
         if (title != null) {
             ((TextView) findViewById(R.id.lbl_title)).setText(title);
-            ((ImageView) findViewById(R.id.img_back)).setOnClickListener(view -> onBackPressed());
+            findViewById(R.id.img_back).setOnClickListener(view -> onBackPressed());
         }
     }
 

@@ -53,7 +53,7 @@ public class ColorToolFragment extends BaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState, View view) {
-        rcvTextTool = (RecyclerView) view.findViewById(R.id.rcv_text_tool);
+        rcvTextTool = view.findViewById(R.id.rcv_text_tool);
     }
 
     @Override

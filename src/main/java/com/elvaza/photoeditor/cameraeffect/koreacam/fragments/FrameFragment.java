@@ -40,7 +40,7 @@ public class FrameFragment extends BaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState, View view) {
-        rcvFrame = (RecyclerView) view.findViewById(R.id.rcv_frame);
+        rcvFrame = view.findViewById(R.id.rcv_frame);
     }
 
     @Override

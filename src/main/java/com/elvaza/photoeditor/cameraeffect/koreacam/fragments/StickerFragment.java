@@ -39,7 +39,7 @@ public class StickerFragment extends BaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState, View view) {
-        rcvStickers = (RecyclerView) view.findViewById(R.id.rcv_stickers);
+        rcvStickers = view.findViewById(R.id.rcv_stickers);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TextToolFragment extends BaseFragment {
 
     @Override
     protected void initViews(Bundle savedInstanceState, View view) {
-        rcvTextTool = (RecyclerView) view.findViewById(R.id.rcv_text_tool);
+        rcvTextTool = view.findViewById(R.id.rcv_text_tool);
     }
 
     @Override
