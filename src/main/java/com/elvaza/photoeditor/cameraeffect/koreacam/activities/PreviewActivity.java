@@ -156,10 +156,10 @@ public class PreviewActivity extends AppCompatActivity implements AppShareAdapte
      * bitmap in an 800x800 view is wider than the view, so the result is 800x400.
      */
     private void processImageMain(Bitmap resource) {
-        float bitmapWidth = (float) resource.getWidth();
-        float bitmapHeight = (float) resource.getHeight();
-        float widthPTV = (float) ptvPreview.getWidth();
-        float heightPTV = (float) ptvPreview.getHeight();
+        float bitmapWidth = resource.getWidth();
+        float bitmapHeight = resource.getHeight();
+        float widthPTV = ptvPreview.getWidth();
+        float heightPTV = ptvPreview.getHeight();
         int newWidth;
         int newHeight;
         // A zero view height makes the view ratio Infinity or NaN, and the fallback below then
