@@ -31,6 +31,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.asynces.PhotoAsyncUtil;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseActivity;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.CameraFilterView;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.EffectCameraView;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCameraCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.models.Filter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.utils.AniUtil;
@@ -839,14 +840,14 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
     public void onFilterManager() {
         cameraSky.onPause();
         // Request code 22 must match the check in onActivityResult.
-        startActivityForResult(new Intent(this, FilterManagerActivity.class), 22);
+        startActivityForResult(new Intent(this, FilterManagerActivity.class), CIntent.REQUEST_MANAGER_FILTER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The filter list is reloaded only when the manager returned RESULT_OK.
-        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CIntent.REQUEST_MANAGER_FILTER && resultCode == Activity.RESULT_OK) {
             cvfTool.updateFilters();
         }
     }

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request code 1 is assumed to be the code PermissionsUtil uses for its prompt.
-        if(requestCode == 1) {
+        if(requestCode == PermissionsUtil.PERMISSION_ALL) {
 
             if(PermissionsUtil.grantPermission(this)) {
 
