@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FrameAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseFragment;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.FrameCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.EffectManager;
 import com.elvaza.photoeditor.cameraeffect.koreacam.models.EffectGroup;
@@ -60,9 +61,9 @@ public class FrameFragment extends BaseFragment {
     protected void initData() {
         // No factory here, so the caller must put KEY_WIDTH, KEY_FRAME_SELECT and KEY_GROUP in the
         // arguments; a missing width reads as 0.
-        int width = getArguments().getInt("KEY_WIDTH");
-        keySelect = getArguments().getString("KEY_FRAME_SELECT");
-        EffectGroup group = getArguments().getParcelable("KEY_GROUP");
+        int width = getArguments().getInt(CIntent.KEY_WIDTH);
+        keySelect = getArguments().getString(CIntent.KEY_FRAME_SELECT);
+        EffectGroup group = getArguments().getParcelable(CIntent.KEY_GROUP);
         initFrame(getActivity(), width, group);
     }
 
