@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.CropAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseActivity;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.RatioManager;
 import com.elvaza.photoeditor.cameraeffect.koreacam.models.CropRatio;
 import com.elvaza.photoeditor.cameraeffect.koreacam.utils.FileUtil;
@@ -61,10 +62,8 @@ public class CropImageActivity extends BaseActivity implements LoadCallback,
 
     // The image comes from the "EXTRA_URI_IMAGE_EDIT" extra; with no URI nothing is loaded and the
     // ratio list stays empty.
-    final Uri sourceUri = getIntent().getParcelableExtra("EXTRA_URI_IMAGE_EDIT");
-
     // Kept in a field because the crop step reads it after initData returns.
-    this.sourceUri = sourceUri;
+    sourceUri = getIntent().getParcelableExtra(CIntent.EXTRA_URI_IMAGE_EDIT);
     if (sourceUri != null) {
       crpImage.load(sourceUri)
           .execute(this);
