@@ -706,8 +706,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
         if (filter != null) {
             lblFilter.setText(filter.getNickname());
             if (filter.getName() != null) {
-                String name = filter.getName();
-                lblContent.setText(name);
+                lblContent.setText(filter.getName());
             }
             AniUtil.slideTextFilter(isLeft, width, lnlFilterDescription);
         }
@@ -716,7 +715,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
     private void setFocusVisible(float x, float y) {
         focusView.setHaveTouch(true, x, y);
 
-        AnimatorSet rl = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator outerCircleRadiusProgress =
                 ObjectAnimator.ofFloat(focusView, FocusView.OUTER_CIRCLE_RADIUS_PROGRESS, 1f, focusView.getCircleSize() / 3);
@@ -751,8 +750,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
             }
         });
 
-        rl.playTogether(outerCircleRadiusProgress, alphaAnimator);
-        rl.start();
+        animatorSet.playTogether(outerCircleRadiusProgress, alphaAnimator);
+        animatorSet.start();
     }
 
     private void setBrightness(CameraGLSurfaceViewWithTexture cameraGLSurfaceViewWithTexture) {
@@ -781,8 +780,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
         // Calculate Y = 0.2126R + 0.7152G + 0.0722B according to the brightness value
         int bright = (int) (redValue * 0.2126 + greenValue * 0.7152 + blueValue * 0.0722);
         // Normalises luminance to 0..1. For example, 128 gives about 0.50.
-        float currIndex = bright / 255f;
-        CameraTools.setEV(currIndex, cameraGLSurfaceViewWithTexture);
+        float brightness = bright / 255f;
+        CameraTools.setEV(brightness, cameraGLSurfaceViewWithTexture);
         cameraGLSurfaceViewWithTexture.setSnapShot(false);
     }
 
