@@ -31,6 +31,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.asynces.PhotoAsyncUtil;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseActivity;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.CameraFilterView;
 import com.elvaza.photoeditor.cameraeffect.koreacam.components.EffectCameraView;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCameraCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.models.Filter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.utils.AniUtil;
@@ -705,8 +706,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
         if (filter != null) {
             lblFilter.setText(filter.getNickname());
             if (filter.getName() != null) {
-                String name = filter.getName();
-                lblContent.setText(name);
+                lblContent.setText(filter.getName());
             }
             AniUtil.slideTextFilter(isLeft, width, lnlFilterDescription);
         }
@@ -715,7 +715,7 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
     private void setFocusVisible(float x, float y) {
         focusView.setHaveTouch(true, x, y);
 
-        AnimatorSet rl = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator outerCircleRadiusProgress =
                 ObjectAnimator.ofFloat(focusView, FocusView.OUTER_CIRCLE_RADIUS_PROGRESS, 1f, focusView.getCircleSize() / 3);
@@ -750,8 +750,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
             }
         });
 
-        rl.playTogether(outerCircleRadiusProgress, alphaAnimator);
-        rl.start();
+        animatorSet.playTogether(outerCircleRadiusProgress, alphaAnimator);
+        animatorSet.start();
     }
 
     private void setBrightness(CameraGLSurfaceViewWithTexture cameraGLSurfaceViewWithTexture) {
@@ -780,8 +780,8 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
         // Calculate Y = 0.2126R + 0.7152G + 0.0722B according to the brightness value
         int bright = (int) (redValue * 0.2126 + greenValue * 0.7152 + blueValue * 0.0722);
         // Normalises luminance to 0..1. For example, 128 gives about 0.50.
-        float currIndex = bright / 255f;
-        CameraTools.setEV(currIndex, cameraGLSurfaceViewWithTexture);
+        float brightness = bright / 255f;
+        CameraTools.setEV(brightness, cameraGLSurfaceViewWithTexture);
         cameraGLSurfaceViewWithTexture.setSnapShot(false);
     }
 
@@ -839,14 +839,14 @@ public class CameraFilterActivity extends BaseActivity implements GestureDetecto
     public void onFilterManager() {
         cameraSky.onPause();
         // Request code 22 must match the check in onActivityResult.
-        startActivityForResult(new Intent(this, FilterManagerActivity.class), 22);
+        startActivityForResult(new Intent(this, FilterManagerActivity.class), CIntent.REQUEST_MANAGER_FILTER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The filter list is reloaded only when the manager returned RESULT_OK.
-        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CIntent.REQUEST_MANAGER_FILTER && resultCode == Activity.RESULT_OK) {
             cvfTool.updateFilters();
         }
     }

@@ -46,10 +46,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        btnCamera = (RelativeLayout) findViewById(R.id.btn_camera);
-        btnEditor = (RelativeLayout) findViewById(R.id.btn_photo_editor);
-        btnCreation = (RelativeLayout) findViewById(R.id.btn_creation);
-        btnSetting = (RelativeLayout) findViewById(R.id.btn_setting);
+        btnCamera = findViewById(R.id.btn_camera);
+        btnEditor = findViewById(R.id.btn_photo_editor);
+        btnCreation = findViewById(R.id.btn_creation);
+        btnSetting = findViewById(R.id.btn_setting);
 
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request code 1 is assumed to be the code PermissionsUtil uses for its prompt.
-        if(requestCode == 1) {
+        if(requestCode == PermissionsUtil.PERMISSION_ALL) {
 
             if(PermissionsUtil.grantPermission(this)) {
 
