@@ -2,7 +2,6 @@ package com.quasara
 
 import android.app.Dialog
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -73,7 +72,7 @@ class RateDialogFrag(private val callback: RateCallback?) : DialogFragment(),
         // Ratings of 4 or more stop future prompts and open the store; 0 does nothing, leaving the
         // dialog open.
         if (rating >= 4) {
-            RateSPManager.neverAskAgain(activity as Context?)
+            RateSPManager.neverAskAgain(activity)
             val appPackageName = activity?.packageName
             try {
                 // Tries the store app first; with no app to handle the market scheme, falls back
