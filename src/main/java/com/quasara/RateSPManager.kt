@@ -36,15 +36,12 @@ class RateSPManager {
 
         private fun isTimeValid(c: Context): Boolean {
             // The default of 0 makes the first check pass when no time has been stored yet.
-            val valid = getSP(c).getLong(TIME_KEY, 0) < System.currentTimeMillis()
-            return valid
+            return getSP(c).getLong(TIME_KEY, 0) < System.currentTimeMillis()
         }
 
         private fun exceedCount(context: Context): Boolean {
             // Shows stop after the count reaches 16, because only a count above 15 blocks them.
-            val exceed = getSP(context).getInt(COUNT_SHOW_AD, 0) > 15
-
-            return exceed
+            return getSP(context).getInt(COUNT_SHOW_AD, 0) > 15
         }
 
         /**
