@@ -114,8 +114,7 @@ class MESUtils {
                 @Suppress("DEPRECATION")
                 activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
             }
-            val width = displayMetrics.widthPixels/numberDivider
-            return width
+            return displayMetrics.widthPixels/numberDivider
         }
     }
 }

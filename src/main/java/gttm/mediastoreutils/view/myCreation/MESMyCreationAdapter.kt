@@ -43,8 +43,7 @@ class MESMyCreationAdapter(
 
 
     override fun getItemCount(): Int {
-        val size = images.size
-        return size
+        return images.size
     }
 
 
