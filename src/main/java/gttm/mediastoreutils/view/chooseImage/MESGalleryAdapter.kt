@@ -52,14 +52,14 @@ class MESGalleryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BucketHolder {
-        val view = DataBindingUtil.inflate<MesItemGalleryBinding>(
+        val binding = DataBindingUtil.inflate<MesItemGalleryBinding>(
             LayoutInflater.from(parent.context),
             R.layout.mes_item_gallery,
             parent,
             false
         ) // creating view
         // returning binding and view holder
-        return BucketHolder(view)
+        return BucketHolder(binding)
     }
 
     override fun onBindViewHolder(holder: BucketHolder, position: Int) {
