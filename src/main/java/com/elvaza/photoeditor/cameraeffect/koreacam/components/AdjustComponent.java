@@ -61,7 +61,7 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
         mapAdjust = new HashMap<>();
         // Item width is a quarter of the screen minus an eighth of that, e.g. 1080 gives 270 - 33
         // = 237; height is 1.3 × width / 7, e.g. 200.
-        adjustAdapter = new AdjustAdapter(activity, widthScreen / 4 - widthScreen / 4 / 8, (int) (1.3f * (float) widthScreen / 7), ToolManager.getToolsAdjust(), this);
+        adjustAdapter = new AdjustAdapter(activity, widthScreen / 4 - widthScreen / 4 / 8, (int) (1.3f * widthScreen / 7), ToolManager.getToolsAdjust(), this);
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(activity);
         layoutManagerList.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvAdjust.setLayoutManager(layoutManagerList);
@@ -202,7 +202,7 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
             sekProcessAdjust.setProgress(adjustCurrent.getCurrentProcess());
             // Marks the default position as a fraction of the slider range, e.g. default 50 of max
             // 100 gives 0.5.
-            float markAdjust = (float) adjustCurrent.getConstantProcess() / sekProcessAdjust.getMaxProgress();
+            float markAdjust = adjustCurrent.getConstantProcess() / sekProcessAdjust.getMaxProgress();
             sekProcessAdjust.setValueMarks(markAdjust);
         }
     }

@@ -248,7 +248,7 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
                 String lookupPath = " @krblend " + lightCurrent.getType() + " " + lightCurrent.getPath() + " " + 100;
                 // Strength is stored as 0 to 100 and the filter takes 0 to 1. For example, a
                 // process of 75 gives an intensity of 0.75.
-                float intensity = (float) lightCurrent.getProcess() / 100;
+                float intensity = lightCurrent.getProcess() / 100;
                 if (imgFilter != null) {
                     ConfigFilter config = new ConfigFilter(
                             KEY,
@@ -276,7 +276,7 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
         // The raw slider value is stored on the effect, so the next effect picked inherits it in
         // effectCallback.
         lightCurrent.setProcess(intensity);
-        float process = (float) lightCurrent.getProcess() / 100;
+        float process = lightCurrent.getProcess() / 100;
         imgFilter.setFilterIntensityAtIndex(KEY, process);
     }
 
