@@ -272,12 +272,12 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
         }
     }
 
-    private void processConfig(float intensity) {
+    private void processConfig(float process) {
         // The raw slider value is stored on the effect, so the next effect picked inherits it in
         // effectCallback.
-        lightCurrent.setProcess(intensity);
-        float process = lightCurrent.getProcess() / 100;
-        imgFilter.setFilterIntensityAtIndex(KEY, process);
+        lightCurrent.setProcess(process);
+        float intensity = lightCurrent.getProcess() / 100;
+        imgFilter.setFilterIntensityAtIndex(KEY, intensity);
     }
 
     /**
