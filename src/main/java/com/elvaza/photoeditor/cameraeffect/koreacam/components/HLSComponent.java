@@ -208,8 +208,8 @@ public class HLSComponent extends BaseComponent implements HLSCallback, SeekBar.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        processColorData(seekBar.getId(), i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        processColorData(seekBar.getId(), progress);
     }
 
     @Override
