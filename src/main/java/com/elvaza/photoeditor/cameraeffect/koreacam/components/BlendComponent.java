@@ -49,8 +49,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 public class BlendComponent extends BaseComponent implements EffectCallback, GalleryCallback {
 
-  private static final String
-      TAG = "com.elvaza.photoeditor.cameraeffect.koreacam.components.BlendComponent";
+  private static final String TAG = BlendComponent.class.getName();
   private ComponentCallback callback;
   private ImageGLSurfaceView imgMain;
   private View view;
