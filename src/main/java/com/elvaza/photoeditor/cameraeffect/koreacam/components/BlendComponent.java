@@ -173,9 +173,9 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     rcvEffectGroup.setLayoutManager(layoutManager);
     rcvEffectGroup.setAdapter(textureAdapter);
-    LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
-    layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-    rcvBlendGroup.setLayoutManager(layoutManager1);
+    LinearLayoutManager blendLayoutManager = new LinearLayoutManager(activity);
+    blendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    rcvBlendGroup.setLayoutManager(blendLayoutManager);
     rcvBlendGroup.setAdapter(textureAdapter);
   }
 
