@@ -467,15 +467,15 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
         }
     }
 
-    // Highlights the first styleText views and clears the rest
-    private void setUIStyleText(int styleText, ImageView... imgStyles) {
-        // Any style view whose index is below styleText gets highlighted; the rest are cleared. If
-        // styleText is larger than the number of views, this would index past the end of the
+    // Highlights the first countSelected views and clears the rest
+    private void setUIStyleText(int countSelected, ImageView... imgStyles) {
+        // Any style view whose index is below countSelected gets highlighted; the rest are cleared. If
+        // countSelected is larger than the number of views, this would index past the end of the
         // array.
-        for (int i = 0; i < styleText; i++) {
+        for (int i = 0; i < countSelected; i++) {
             imgStyles[i].setBackgroundColor(activity.getResources().getColor(R.color.colorOpacityPrimary));
         }
-        for (int i = styleText; i < imgStyles.length; i++) {
+        for (int i = countSelected; i < imgStyles.length; i++) {
             imgStyles[i].setBackgroundColor(activity.getResources().getColor(R.color.colorTransparent));
         }
     }
