@@ -370,7 +370,7 @@ class CameraFilterView : FrameLayout, FilterCallback {
     // Renders the lookup-table thumbnails of the filter list off the UI thread.
     private inner class ProcessBitmapThumbnail :
         AsyncTask<Void?, Void?, Void?>() {
-        override fun doInBackground(vararg p0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             // The image handler needs a current GL context on this background thread, and the
             // context is released, with the handler, once all items are done.
             val glContext = SharedContext.create()
