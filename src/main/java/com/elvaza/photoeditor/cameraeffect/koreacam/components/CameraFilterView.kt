@@ -200,8 +200,7 @@ class CameraFilterView : FrameLayout, FilterCallback {
         filterAdapter.updateData(dataFilter)
         // Thumbnails are rendered after the adapter has its data, because the task walks
         // filterAdapter.filterList.
-        val thumbnail = ProcessBitmapThumbnail()
-        thumbnail.execute()
+        ProcessBitmapThumbnail().execute()
     }
 
     private fun onScrollToFilter(
