@@ -168,9 +168,9 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         if (!isScrolling) {
             // managerEffectChild is set only in the first global layout; a scroll event before
             // that would throw on the uninitialized property.
-            val findFirstVisibleItemPosition = managerEffectChild.findFirstVisibleItemPosition()
-            val s = effectChildAdapter.groupName(findFirstVisibleItemPosition)
-            effectGroupAdapter.updateGroupSelected(s)
+            val firstItem = managerEffectChild.findFirstVisibleItemPosition()
+            val groupName = effectChildAdapter.groupName(firstItem)
+            effectGroupAdapter.updateGroupSelected(groupName)
         }
     }
 
