@@ -235,8 +235,8 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                 // Subtract side maps process 0..50 to strength 100..0 (e.g. 20 gives 60); the
                 // normal side maps 50..100 to 0..100 (e.g. 80 gives 60), truncated to a whole
                 // percent.
-                val v = if (isSubtractCurrent) (100 - it.process * 2) else ((it.process - 50) * 2).toInt().toFloat()
-                callback?.toolProcessing(v / 100.0f, 1);
+                val strength = if (isSubtractCurrent) (100 - it.process * 2) else ((it.process - 50) * 2).toInt().toFloat()
+                callback?.toolProcessing(strength / 100.0f, 1);
             } else {
                 callback?.toolProcessing(it.process / 100.0f, 1);
             }
