@@ -152,11 +152,11 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         // Scrolling back to the start happens only for the clean button, not when an empty effect
         // is picked from the list.
         if (isScroll) {
-            onScrolledFilter(0, 0)
+            onScrollToFilter(0, 0)
         }
     }
 
-    private fun onScrolledFilter(position: Int, distance: Int) {
+    private fun onScrollToFilter(position: Int, distance: Int) {
         if (position >= 0) {
             AniUtil.scrollToCenter(position, distance, binding.rcvLight)
         }
