@@ -315,11 +315,11 @@ class SquareComponent(
         this.stvMain = stvMain
         // The image is reloaded only when the source uri changes, so the blur and the square setup
         // are not rebuilt every time this is called with the same photo.
-        if (imgFilter != null && (uriCurrent == null || imgFilter!!.uriOrigin != uriCurrent)) {
+        if (imgFilter != null && (uriCurrent == null || imgFilter.uriOrigin != uriCurrent)) {
             uriCurrent = imgFilter.uriOrigin
             // The 300 ms delay lets layout finish before the square is computed, because
             // calculateWidthAndHeight reads relMainEdit's measured height.
-            imgFilter.postDelayed({ initDataFromUri(imgFilter!!.uriOrigin) }, 300)
+            imgFilter.postDelayed({ initDataFromUri(imgFilter.uriOrigin) }, 300)
         }
     }
 
@@ -393,12 +393,12 @@ class SquareComponent(
         heightMain = square[1]
         imgBackground?.visibility = GONE
         imgFilter?.let {
-            it!!.layoutParams.width = widthMain.toInt()
+            it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             it.refreshImage()
         }
         stvMain?.let {
-            it!!.layoutParams.width = widthMain.toInt()
+            it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             it.requestLayout()
         }
@@ -415,7 +415,7 @@ class SquareComponent(
         widthMain = square[0]
         heightMain = square[1]
         imgBackground?.let {
-            it!!.visibility = VISIBLE
+            it.visibility = VISIBLE
             it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             calculatorImageMain()
@@ -455,7 +455,7 @@ class SquareComponent(
             // Centers the photo inside the background by padding half of the leftover space on
             // each side. For example, a 900-wide background holding an 800-wide image gets 50 of
             // padding on the left and 50 on the right.
-            it!!.setPaddingHorizontal((it.width - heightImageMain) / 2f)
+            it.setPaddingHorizontal((it.width - heightImageMain) / 2f)
             it.setPaddingVertical((it.height - widthImageMain) / 2f)
         }
         Log.e(
@@ -553,7 +553,7 @@ class SquareComponent(
         gradientAdapter?.clearGradientSelect()
         imgBackground?.let {
             Glide.with(activity).load(path)
-                .into(it!!)
+                .into(it)
         }
         updateUIBlur(false)
     }
@@ -563,7 +563,7 @@ class SquareComponent(
         patternAdapter?.clearPatternSelect()
         imgBackground?.let {
             Glide.with(activity).load(path)
-                .into(it!!)
+                .into(it)
         }
         updateUIBlur(false)
     }
@@ -597,8 +597,8 @@ class SquareComponent(
     override fun chooseBucket(bucket: MESGallery?) {
         // A null bucket is ignored, leaving the current image list and label unchanged.
         if (bucket != null) {
-            mediaStoreViewModel!!.loadImages(bucket!!.id)
-            lblBucket!!.text = bucket!!.displayName
+            mediaStoreViewModel!!.loadImages(bucket.id)
+            lblBucket!!.text = bucket.displayName
         }
     }
 }
