@@ -432,39 +432,36 @@ class SquareComponent(
         // available area; it takes only one pixel off each side.
         val maxWidth = widthMain - abs(padding)
         val maxHeight = heightMain - abs(padding)
-        var heightImageMain: Int
         var widthImageMain: Int
-        // When the frame is relatively wider than the photo, height is the limit; otherwise width
-        // is. Despite their names, widthImageMain ends up holding the vertical size and
-        // heightImageMain the horizontal size, and the padding and layout lines below read them
-        // that way.
+        var heightImageMain: Int
+        // When the frame is relatively wider than the photo, height is the limit; otherwise width is.
         if (maxWidth / maxHeight >= widthImageOrigin / heightImageOrigin) {
-            widthImageMain = maxHeight.toInt()
-            heightImageMain = (maxHeight * widthImageOrigin / heightImageOrigin).toInt()
+            heightImageMain = maxHeight.toInt()
+            widthImageMain = (maxHeight * widthImageOrigin / heightImageOrigin).toInt()
         } else {
-            heightImageMain = maxWidth.toInt()
-            widthImageMain = (maxWidth * heightImageOrigin / widthImageOrigin).toInt()
+            widthImageMain = maxWidth.toInt()
+            heightImageMain = (maxWidth * heightImageOrigin / widthImageOrigin).toInt()
         }
         // A zero size here, such as when widthMain or heightMain is still 0 before any layout,
         // falls back to the original bitmap dimensions rather than collapsing the image view.
-        if (widthImageMain == 0 || heightImageMain == 0) {
-            heightImageMain = widthImageOrigin.toInt()
-            widthImageMain = heightImageOrigin.toInt()
+        if (heightImageMain == 0 || widthImageMain == 0) {
+            widthImageMain = widthImageOrigin.toInt()
+            heightImageMain = heightImageOrigin.toInt()
         }
         imgBackground?.let {
             // Centers the photo inside the background by padding half of the leftover space on
             // each side. For example, a 900-wide background holding an 800-wide image gets 50 of
             // padding on the left and 50 on the right.
-            it.setPaddingHorizontal((it.width - heightImageMain) / 2f)
-            it.setPaddingVertical((it.height - widthImageMain) / 2f)
+            it.setPaddingHorizontal((it.width - widthImageMain) / 2f)
+            it.setPaddingVertical((it.height - heightImageMain) / 2f)
         }
         Log.e(
             "TAG",
-            "calculatorImageMain: " + heightImageMain + " - " + widthImageMain + " .  " + padding + " . " + imgBackground?.width + " - " + imgBackground?.height
+            "calculatorImageMain: " + widthImageMain + " - " + heightImageMain + " .  " + padding + " . " + imgBackground?.width + " - " + imgBackground?.height
         )
         imgFilter?.let {
-            it.layoutParams.width = heightImageMain
-            it.layoutParams.height = widthImageMain
+            it.layoutParams.width = widthImageMain
+            it.layoutParams.height = heightImageMain
         }
         imgFilter?.refreshImage()
     }
