@@ -503,25 +503,25 @@ class SquareComponent(
         // The keys must exactly match the type strings from SquareData, including the spelling
         // "Gradiant". Any other value leaves every panel as it is.
         when (type) {
-            "Blur" -> {
+            SquareData.BLUR -> {
                 lnlSquareBlur!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquarePattern!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
             }
-            "Color" -> {
+            SquareData.COLOR -> {
                 rcvSquareColor!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquarePattern!!.visibility = GONE
                 lnlSquareBlur!!.visibility = GONE
             }
-            "Gradiant" -> {
+            SquareData.GRADIANT -> {
                 rcvSquareGradient!!.visibility = VISIBLE
                 rcvSquarePattern!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
                 lnlSquareBlur!!.visibility = GONE
             }
-            "Pattern" -> {
+            SquareData.PATTERN -> {
                 rcvSquarePattern!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
