@@ -26,6 +26,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.ColorAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.ColorPageAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FontPageAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.TextToolCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.TextManager;
@@ -203,7 +204,7 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
         // The font pager takes 42% of the screen height. The color pager gives a quarter of that
         // to the alpha row. On a 2000 px screen this gives a 840 px font pager, a 210 px alpha row
         // and a 630 px color pager.
-        int mHeightViewPager = (int) (height * 0.42);
+        int mHeightViewPager = (int) (height * Config.SCREEN_PERCENT);
         int mHeightIndicator = mHeightViewPager / 4;
         vpFont.getLayoutParams().height = mHeightViewPager;
         vpColor.getLayoutParams().height = mHeightViewPager - mHeightIndicator;
@@ -508,7 +509,7 @@ public class AddTextComponent extends BaseComponent implements TextToolCallback 
         // once.
         if (viewCalculator.getHeight() > 0) {
             final int mHeight = viewCalculator.getHeight();
-            final int finalHeight = (int) (this.height * 0.42) + mHeight;
+            final int finalHeight = (int) (this.height * Config.SCREEN_PERCENT) + mHeight;
             srvBackground.getLayoutParams().height = finalHeight;
             srvStyle.getLayoutParams().height = finalHeight;
             viewCalculator.getLayoutParams().height = 0;
