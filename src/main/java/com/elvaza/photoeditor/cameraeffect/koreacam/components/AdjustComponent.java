@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.AdjustAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.AdjustCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.ToolManager;
@@ -61,7 +62,7 @@ public class AdjustComponent extends BaseComponent implements AdjustCallback {
         mapAdjust = new HashMap<>();
         // Item width is a quarter of the screen minus an eighth of that, e.g. 1080 gives 270 - 33
         // = 237; height is 1.3 × width / 7, e.g. 200.
-        adjustAdapter = new AdjustAdapter(activity, widthScreen / 4 - widthScreen / 4 / 8, (int) (1.3f * widthScreen / 7), ToolManager.getToolsAdjust(), this);
+        adjustAdapter = new AdjustAdapter(activity, widthScreen / 4 - widthScreen / 4 / 8, (int) (Config.ROW_RATIO_CHILD_HEIGHT * widthScreen / Config.ROW_TOOL_CHILD_COUNT), ToolManager.getToolsAdjust(), this);
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(activity);
         layoutManagerList.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvAdjust.setLayoutManager(layoutManagerList);

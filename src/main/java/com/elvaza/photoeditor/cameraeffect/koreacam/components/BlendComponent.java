@@ -23,6 +23,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.GalleriesAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.ImageAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.GalleryCallback;
@@ -111,8 +112,8 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     this.activity = activity;
     // One seventh of the screen per list item; the gallery and thumbnail boxes are 1.3 times that,
     // e.g. 1080 px gives 154 and 200.
-    int sizeItem = screenW / 7;
-    int sizeElement = (int) (sizeItem * 1.3f);
+    int sizeItem = screenW / Config.ROW_TOOL_CHILD_COUNT;
+    int sizeElement = (int) (sizeItem * Config.ROW_RATIO_CHILD_HEIGHT);
     lnlOpenGallery.getLayoutParams().width = sizeElement;
     lnlOpenGallery.getLayoutParams().height = sizeElement;
     relBlend.getLayoutParams().width = sizeElement;

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvaza.photoeditor.cameraeffect.koreacam.R
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FilterAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FilterGroupAdapter
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config
 import com.elvaza.photoeditor.cameraeffect.koreacam.databinding.ViewCameraFilterBinding
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.FilterCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCameraCallback
@@ -159,7 +160,7 @@ class CameraFilterView : FrameLayout, FilterCallback {
     private fun initFilter(withScreen: Int) {
         // Each filter cell is one seventh of the panel width, so about seven show at once; a 1080
         // px panel gives cells of 154 px.
-        val w = withScreen / 7
+        val w = withScreen / Config.ROW_TOOL_CHILD_COUNT
         filterAdapter =
             FilterAdapter(context, w, ArrayList(), this)
         managerFilter = LinearLayoutManager(context)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvaza.photoeditor.cameraeffect.koreacam.R
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectGroupAdapter
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config
 import com.elvaza.photoeditor.cameraeffect.koreacam.databinding.ViewEffectCameraBinding
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCameraCallback
@@ -85,7 +86,7 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     private fun initEffect(width: Int, listGroupLight: List<EffectGroup>) {
         // Seven items fit across the strip, e.g. a width of 1080 gives items 154 px wide.
-        val itemWidth = width / 7
+        val itemWidth = width / Config.ROW_TOOL_CHILD_COUNT
         val listEffect = EffectManager.getListEffect(context, listGroupLight)
 
         // Throws if the group list is empty, because the first group's name is read here.

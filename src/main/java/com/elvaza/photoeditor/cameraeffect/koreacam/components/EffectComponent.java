@@ -16,6 +16,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectGroupAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.EffectManager;
@@ -89,7 +90,7 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
 
     private void initLight(AppCompatActivity activity, int wPhoto, List<EffectGroup> listGroupLight) {
         // Each effect thumbnail is one seventh of the photo width.
-        final int width = wPhoto / 7;
+        final int width = wPhoto / Config.ROW_TOOL_CHILD_COUNT;
 
         List<Effect> listData = EffectManager.getListEffect(activity, listGroupLight);
         // The child adapter starts on the first group's name, so listGroupLight must not be empty

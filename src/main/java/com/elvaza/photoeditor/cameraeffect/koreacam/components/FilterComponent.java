@@ -20,6 +20,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FilterAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.FilterGroupAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.FilterCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.FilterDBManager;
@@ -104,7 +105,7 @@ public class FilterComponent extends BaseComponent implements FilterCallback {
     }
 
     private void initFilter(AppCompatActivity activity, int wPhoto) {
-        final int width = wPhoto / 7;
+        final int width = wPhoto / Config.ROW_TOOL_CHILD_COUNT;
 
         filterAdapter = new FilterAdapter(activity, width, new ArrayList<>(), this);
         managerFilter = new LinearLayoutManager(activity);

@@ -34,6 +34,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquareGradientAdapt
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquarePatternAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquareTypeAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.GalleryCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.SquareCallback
@@ -143,7 +144,7 @@ class SquareComponent(
         // Each ratio cell is 1.3/7 of the component width. For example, at width 1080 a cell is
         // 200 px.
         squareAdapter =
-            SquareAdapter(activity, (width * 1.3f / 7).toInt(), RatioManager.getSquares(activity), this)
+            SquareAdapter(activity, (width * Config.ROW_RATIO_CHILD_HEIGHT / Config.ROW_TOOL_CHILD_COUNT).toInt(), RatioManager.getSquares(activity), this)
         rcvRatio!!.adapter = squareAdapter
         rcvRatio!!.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val array = activity.resources.getStringArray(R.array.template_color)
