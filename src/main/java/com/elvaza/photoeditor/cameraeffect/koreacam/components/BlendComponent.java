@@ -23,6 +23,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.GalleriesAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.ImageAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.GalleryCallback;
@@ -49,8 +50,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 public class BlendComponent extends BaseComponent implements EffectCallback, GalleryCallback {
 
-  private static final String
-      TAG = "com.elvaza.photoeditor.cameraeffect.koreacam.components.BlendComponent";
+  private static final String TAG = BlendComponent.class.getName();
   private ComponentCallback callback;
   private ImageGLSurfaceView imgMain;
   private View view;
@@ -112,8 +112,8 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     this.activity = activity;
     // One seventh of the screen per list item; the gallery and thumbnail boxes are 1.3 times that,
     // e.g. 1080 px gives 154 and 200.
-    int sizeItem = screenW / 7;
-    int sizeElement = (int) (sizeItem * 1.3f);
+    int sizeItem = screenW / Config.ROW_TOOL_CHILD_COUNT;
+    int sizeElement = (int) (sizeItem * Config.ROW_RATIO_CHILD_HEIGHT);
     lnlOpenGallery.getLayoutParams().width = sizeElement;
     lnlOpenGallery.getLayoutParams().height = sizeElement;
     relBlend.getLayoutParams().width = sizeElement;
@@ -174,9 +174,9 @@ public class BlendComponent extends BaseComponent implements EffectCallback, Gal
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     rcvEffectGroup.setLayoutManager(layoutManager);
     rcvEffectGroup.setAdapter(textureAdapter);
-    LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity);
-    layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-    rcvBlendGroup.setLayoutManager(layoutManager1);
+    LinearLayoutManager blendLayoutManager = new LinearLayoutManager(activity);
+    blendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    rcvBlendGroup.setLayoutManager(blendLayoutManager);
     rcvBlendGroup.setAdapter(textureAdapter);
   }
 

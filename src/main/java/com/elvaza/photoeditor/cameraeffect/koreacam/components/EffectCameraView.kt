@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvaza.photoeditor.cameraeffect.koreacam.R
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectGroupAdapter
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config
 import com.elvaza.photoeditor.cameraeffect.koreacam.databinding.ViewEffectCameraBinding
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ToolCameraCallback
@@ -85,7 +86,7 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     private fun initEffect(width: Int, listGroupLight: List<EffectGroup>) {
         // Seven items fit across the strip, e.g. a width of 1080 gives items 154 px wide.
-        val itemWidth = width / 7
+        val itemWidth = width / Config.ROW_TOOL_CHILD_COUNT
         val listEffect = EffectManager.getListEffect(context, listGroupLight)
 
         // Throws if the group list is empty, because the first group's name is read here.
@@ -152,11 +153,11 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         // Scrolling back to the start happens only for the clean button, not when an empty effect
         // is picked from the list.
         if (isScroll) {
-            onScrolledFilter(0, 0)
+            onScrollToFilter(0, 0)
         }
     }
 
-    private fun onScrolledFilter(position: Int, distance: Int) {
+    private fun onScrollToFilter(position: Int, distance: Int) {
         if (position >= 0) {
             AniUtil.scrollToCenter(position, distance, binding.rcvLight)
         }
@@ -168,9 +169,9 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         if (!isScrolling) {
             // managerEffectChild is set only in the first global layout; a scroll event before
             // that would throw on the uninitialized property.
-            val findFirstVisibleItemPosition = managerEffectChild.findFirstVisibleItemPosition()
-            val s = effectChildAdapter.groupName(findFirstVisibleItemPosition)
-            effectGroupAdapter.updateGroupSelected(s)
+            val firstItem = managerEffectChild.findFirstVisibleItemPosition()
+            val groupName = effectChildAdapter.groupName(firstItem)
+            effectGroupAdapter.updateGroupSelected(groupName)
         }
     }
 
@@ -235,8 +236,8 @@ class EffectCameraView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                 // Subtract side maps process 0..50 to strength 100..0 (e.g. 20 gives 60); the
                 // normal side maps 50..100 to 0..100 (e.g. 80 gives 60), truncated to a whole
                 // percent.
-                val v = if (isSubtractCurrent) (100 - it.process * 2) else ((it.process - 50) * 2).toInt().toFloat()
-                callback?.toolProcessing(v / 100.0f, 1);
+                val strength = if (isSubtractCurrent) (100 - it.process * 2) else ((it.process - 50) * 2).toInt().toFloat()
+                callback?.toolProcessing(strength / 100.0f, 1);
             } else {
                 callback?.toolProcessing(it.process / 100.0f, 1);
             }

@@ -16,6 +16,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectChildAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.EffectGroupAdapter;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent;
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.EffectCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.manager.EffectManager;
@@ -89,7 +90,7 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
 
     private void initLight(AppCompatActivity activity, int wPhoto, List<EffectGroup> listGroupLight) {
         // Each effect thumbnail is one seventh of the photo width.
-        final int width = wPhoto / 7;
+        final int width = wPhoto / Config.ROW_TOOL_CHILD_COUNT;
 
         List<Effect> listData = EffectManager.getListEffect(activity, listGroupLight);
         // The child adapter starts on the first group's name, so listGroupLight must not be empty
@@ -248,7 +249,7 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
                 String lookupPath = " @krblend " + lightCurrent.getType() + " " + lightCurrent.getPath() + " " + 100;
                 // Strength is stored as 0 to 100 and the filter takes 0 to 1. For example, a
                 // process of 75 gives an intensity of 0.75.
-                float intensity = (float) lightCurrent.getProcess() / 100;
+                float intensity = lightCurrent.getProcess() / 100;
                 if (imgFilter != null) {
                     ConfigFilter config = new ConfigFilter(
                             KEY,
@@ -272,12 +273,12 @@ public class EffectComponent extends BaseComponent implements EffectCallback {
         }
     }
 
-    private void processConfig(float intensity) {
+    private void processConfig(float process) {
         // The raw slider value is stored on the effect, so the next effect picked inherits it in
         // effectCallback.
-        lightCurrent.setProcess(intensity);
-        float process = (float) lightCurrent.getProcess() / 100;
-        imgFilter.setFilterIntensityAtIndex(KEY, process);
+        lightCurrent.setProcess(process);
+        float intensity = lightCurrent.getProcess() / 100;
+        imgFilter.setFilterIntensityAtIndex(KEY, intensity);
     }
 
     /**

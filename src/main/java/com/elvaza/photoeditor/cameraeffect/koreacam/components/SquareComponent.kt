@@ -34,6 +34,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquareGradientAdapt
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquarePatternAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.adapters.SquareTypeAdapter
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseComponent
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.Config
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.ComponentCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.GalleryCallback
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.SquareCallback
@@ -143,7 +144,7 @@ class SquareComponent(
         // Each ratio cell is 1.3/7 of the component width. For example, at width 1080 a cell is
         // 200 px.
         squareAdapter =
-            SquareAdapter(activity, (width * 1.3f / 7).toInt(), RatioManager.getSquares(activity), this)
+            SquareAdapter(activity, (width * Config.ROW_RATIO_CHILD_HEIGHT / Config.ROW_TOOL_CHILD_COUNT).toInt(), RatioManager.getSquares(activity), this)
         rcvRatio!!.adapter = squareAdapter
         rcvRatio!!.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         val array = activity.resources.getStringArray(R.array.template_color)
@@ -315,11 +316,11 @@ class SquareComponent(
         this.stvMain = stvMain
         // The image is reloaded only when the source uri changes, so the blur and the square setup
         // are not rebuilt every time this is called with the same photo.
-        if (imgFilter != null && (uriCurrent == null || imgFilter!!.uriOrigin != uriCurrent)) {
+        if (imgFilter != null && (uriCurrent == null || imgFilter.uriOrigin != uriCurrent)) {
             uriCurrent = imgFilter.uriOrigin
             // The 300 ms delay lets layout finish before the square is computed, because
             // calculateWidthAndHeight reads relMainEdit's measured height.
-            imgFilter.postDelayed({ initDataFromUri(imgFilter!!.uriOrigin) }, 300)
+            imgFilter.postDelayed({ initDataFromUri(imgFilter.uriOrigin) }, 300)
         }
     }
 
@@ -393,12 +394,12 @@ class SquareComponent(
         heightMain = square[1]
         imgBackground?.visibility = GONE
         imgFilter?.let {
-            it!!.layoutParams.width = widthMain.toInt()
+            it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             it.refreshImage()
         }
         stvMain?.let {
-            it!!.layoutParams.width = widthMain.toInt()
+            it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             it.requestLayout()
         }
@@ -415,7 +416,7 @@ class SquareComponent(
         widthMain = square[0]
         heightMain = square[1]
         imgBackground?.let {
-            it!!.visibility = VISIBLE
+            it.visibility = VISIBLE
             it.layoutParams.width = widthMain.toInt()
             it.layoutParams.height = heightMain.toInt()
             calculatorImageMain()
@@ -432,39 +433,36 @@ class SquareComponent(
         // available area; it takes only one pixel off each side.
         val maxWidth = widthMain - abs(padding)
         val maxHeight = heightMain - abs(padding)
-        var heightImageMain: Int
         var widthImageMain: Int
-        // When the frame is relatively wider than the photo, height is the limit; otherwise width
-        // is. Despite their names, widthImageMain ends up holding the vertical size and
-        // heightImageMain the horizontal size, and the padding and layout lines below read them
-        // that way.
+        var heightImageMain: Int
+        // When the frame is relatively wider than the photo, height is the limit; otherwise width is.
         if (maxWidth / maxHeight >= widthImageOrigin / heightImageOrigin) {
-            widthImageMain = maxHeight.toInt()
-            heightImageMain = (maxHeight * widthImageOrigin / heightImageOrigin).toInt()
+            heightImageMain = maxHeight.toInt()
+            widthImageMain = (maxHeight * widthImageOrigin / heightImageOrigin).toInt()
         } else {
-            heightImageMain = maxWidth.toInt()
-            widthImageMain = (maxWidth * heightImageOrigin / widthImageOrigin).toInt()
+            widthImageMain = maxWidth.toInt()
+            heightImageMain = (maxWidth * heightImageOrigin / widthImageOrigin).toInt()
         }
         // A zero size here, such as when widthMain or heightMain is still 0 before any layout,
         // falls back to the original bitmap dimensions rather than collapsing the image view.
-        if (widthImageMain == 0 || heightImageMain == 0) {
-            heightImageMain = widthImageOrigin.toInt()
-            widthImageMain = heightImageOrigin.toInt()
+        if (heightImageMain == 0 || widthImageMain == 0) {
+            widthImageMain = widthImageOrigin.toInt()
+            heightImageMain = heightImageOrigin.toInt()
         }
         imgBackground?.let {
             // Centers the photo inside the background by padding half of the leftover space on
             // each side. For example, a 900-wide background holding an 800-wide image gets 50 of
             // padding on the left and 50 on the right.
-            it!!.setPaddingHorizontal((it.width - heightImageMain) / 2f)
-            it.setPaddingVertical((it.height - widthImageMain) / 2f)
+            it.setPaddingHorizontal((it.width - widthImageMain) / 2f)
+            it.setPaddingVertical((it.height - heightImageMain) / 2f)
         }
         Log.e(
             "TAG",
-            "calculatorImageMain: " + heightImageMain + " - " + widthImageMain + " .  " + padding + " . " + imgBackground?.width + " - " + imgBackground?.height
+            "calculatorImageMain: " + widthImageMain + " - " + heightImageMain + " .  " + padding + " . " + imgBackground?.width + " - " + imgBackground?.height
         )
         imgFilter?.let {
-            it.layoutParams.width = heightImageMain
-            it.layoutParams.height = widthImageMain
+            it.layoutParams.width = widthImageMain
+            it.layoutParams.height = heightImageMain
         }
         imgFilter?.refreshImage()
     }
@@ -506,25 +504,25 @@ class SquareComponent(
         // The keys must exactly match the type strings from SquareData, including the spelling
         // "Gradiant". Any other value leaves every panel as it is.
         when (type) {
-            "Blur" -> {
+            SquareData.BLUR -> {
                 lnlSquareBlur!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquarePattern!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
             }
-            "Color" -> {
+            SquareData.COLOR -> {
                 rcvSquareColor!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquarePattern!!.visibility = GONE
                 lnlSquareBlur!!.visibility = GONE
             }
-            "Gradiant" -> {
+            SquareData.GRADIANT -> {
                 rcvSquareGradient!!.visibility = VISIBLE
                 rcvSquarePattern!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
                 lnlSquareBlur!!.visibility = GONE
             }
-            "Pattern" -> {
+            SquareData.PATTERN -> {
                 rcvSquarePattern!!.visibility = VISIBLE
                 rcvSquareGradient!!.visibility = GONE
                 rcvSquareColor!!.visibility = GONE
@@ -553,7 +551,7 @@ class SquareComponent(
         gradientAdapter?.clearGradientSelect()
         imgBackground?.let {
             Glide.with(activity).load(path)
-                .into(it!!)
+                .into(it)
         }
         updateUIBlur(false)
     }
@@ -563,7 +561,7 @@ class SquareComponent(
         patternAdapter?.clearPatternSelect()
         imgBackground?.let {
             Glide.with(activity).load(path)
-                .into(it!!)
+                .into(it)
         }
         updateUIBlur(false)
     }
@@ -597,8 +595,8 @@ class SquareComponent(
     override fun chooseBucket(bucket: MESGallery?) {
         // A null bucket is ignored, leaving the current image list and label unchanged.
         if (bucket != null) {
-            mediaStoreViewModel!!.loadImages(bucket!!.id)
-            lblBucket!!.text = bucket!!.displayName
+            mediaStoreViewModel!!.loadImages(bucket.id)
+            lblBucket!!.text = bucket.displayName
         }
     }
 }
