@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.quasara.RateDialogManager;
 import com.quasara.RateSPManager;
 
-import nt.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows the image passed as the intent data, with a zoomable full-screen overlay and a row of

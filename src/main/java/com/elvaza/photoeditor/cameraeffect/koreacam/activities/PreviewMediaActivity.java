@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseActivity;
 
-import nt.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Shows the uri from the intent data in a zoomable PhotoView.
