@@ -133,9 +133,9 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
         private CheckBox chkAll;
 
         private GroupViewHolder(View view) {
-            lblPackageName = (TextView) view.findViewById(R.id.lbl_package_name);
-            lblSize = (TextView) view.findViewById(R.id.lbl_size);
-            chkAll = (CheckBox) view.findViewById(R.id.chk_all);
+            lblPackageName = view.findViewById(R.id.lbl_package_name);
+            lblSize = view.findViewById(R.id.lbl_size);
+            chkAll = view.findViewById(R.id.chk_all);
         }
 
         public void setData(FilterGroup group) {
@@ -170,8 +170,8 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
         private CheckBox chkFilter;
 
         private ChildViewHolder(View view) {
-            lblName = (TextView) view.findViewById(R.id.lbl_name);
-            chkFilter = (CheckBox) view.findViewById(R.id.chk_filter);
+            lblName = view.findViewById(R.id.lbl_name);
+            chkFilter = view.findViewById(R.id.chk_filter);
         }
 
         public void setData(FilterGroup group, Filter filter) {

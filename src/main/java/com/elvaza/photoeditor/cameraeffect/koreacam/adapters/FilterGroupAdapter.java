@@ -104,8 +104,8 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.
 
         public MyHolder(View itemView) {
             super(itemView);
-            relFilter = (RelativeLayout) itemView.findViewById(R.id.rel_filter_group);
-            lblFilterName = (TextView) itemView.findViewById(R.id.lbl_filter_group);
+            relFilter = itemView.findViewById(R.id.rel_filter_group);
+            lblFilterName = itemView.findViewById(R.id.lbl_filter_group);
         }
 
         private void setData(final int position, final String header) {

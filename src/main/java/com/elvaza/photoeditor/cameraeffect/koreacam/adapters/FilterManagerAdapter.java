@@ -87,9 +87,9 @@ public class FilterManagerAdapter extends RecyclerView.Adapter<FilterManagerAdap
 
         public MyHolder(View itemView) {
             super(itemView);
-            relBackground = (RelativeLayout) itemView.findViewById(R.id.rel_background);
-            lblName = (TextView) itemView.findViewById(R.id.lbl_name);
-            imgBackground = (ImageView) itemView.findViewById(R.id.img_background);
+            relBackground = itemView.findViewById(R.id.rel_background);
+            lblName = itemView.findViewById(R.id.lbl_name);
+            imgBackground = itemView.findViewById(R.id.img_background);
             btnChoose = itemView.findViewById(R.id.btn_choose);
         }
 
@@ -139,7 +139,7 @@ public class FilterManagerAdapter extends RecyclerView.Adapter<FilterManagerAdap
 
     @Override
     public void bindHeaderData(View header, int headerPosition) {
-        TextView lblName = (TextView) header.findViewById(R.id.lbl_name);
+        TextView lblName = header.findViewById(R.id.lbl_name);
         lblName.setText(filters.get(headerPosition).getType());
     }
 

@@ -78,8 +78,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            lblFont = (TextView) itemView.findViewById(R.id.lbl_font);
-            frlBackground = (FrameLayout) itemView.findViewById(R.id.frl_background);
+            lblFont = itemView.findViewById(R.id.lbl_font);
+            frlBackground = itemView.findViewById(R.id.frl_background);
         }
 
         private void setData(final Font font) {

@@ -89,9 +89,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            relFrame = (RelativeLayout) itemView.findViewById(R.id.rel_frame);
-            imgFrame = (ImageView) itemView.findViewById(R.id.img_frame);
-            imgDeleteEffect = (ImageView) itemView.findViewById(R.id.img_delete_effect);
+            relFrame = itemView.findViewById(R.id.rel_frame);
+            imgFrame = itemView.findViewById(R.id.img_frame);
+            imgDeleteEffect = itemView.findViewById(R.id.img_delete_effect);
         }
 
         private void setData(final int position, final Frame frame) {
