@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elvaza.photoeditor.cameraeffect.koreacam.R
@@ -33,7 +32,7 @@ class SquareColorAdapter(val context: Context, val colors: MutableList<String>, 
     inner class SquareHolder(val binding: ItemSquareColorBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SquareHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_square_color, parent, false) as ItemSquareColorBinding
+        val binding = DataBindingUtil.inflate<ItemSquareColorBinding>(LayoutInflater.from(parent.context), R.layout.item_square_color, parent, false)
         return SquareHolder(binding)
     }
 

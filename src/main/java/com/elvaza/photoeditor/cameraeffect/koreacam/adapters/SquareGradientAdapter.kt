@@ -6,7 +6,6 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -31,7 +30,7 @@ class SquareGradientAdapter(val context: Context, val patterns: List<String>, va
     inner class SquareHolder(val binding: ItemSquareGradientBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SquareHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_square_gradient, parent, false) as ItemSquareGradientBinding
+        val binding = DataBindingUtil.inflate<ItemSquareGradientBinding>(LayoutInflater.from(parent.context), R.layout.item_square_gradient, parent, false)
         return SquareHolder(binding)
     }
 

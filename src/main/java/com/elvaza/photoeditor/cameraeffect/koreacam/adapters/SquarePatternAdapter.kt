@@ -6,7 +6,6 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -31,7 +30,7 @@ class SquarePatternAdapter(val context: Context, val patterns: List<String>, val
     inner class SquareHolder(val binding: ItemSquarePatternBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SquareHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_square_pattern, parent, false) as ItemSquarePatternBinding
+        val binding = DataBindingUtil.inflate<ItemSquarePatternBinding>(LayoutInflater.from(parent.context), R.layout.item_square_pattern, parent, false)
         return SquareHolder(binding)
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elvaza.photoeditor.cameraeffect.koreacam.R
@@ -21,7 +20,7 @@ class SquareTypeAdapter(val context: Context, val types: List<String>, val callb
     inner class SquareHolder(val binding: ItemSquareTypeBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SquareHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), R.layout.item_square_type, parent, false) as ItemSquareTypeBinding
+        val binding = DataBindingUtil.inflate<ItemSquareTypeBinding>(LayoutInflater.from(parent.context), R.layout.item_square_type, parent, false)
         return SquareHolder(binding)
     }
 
