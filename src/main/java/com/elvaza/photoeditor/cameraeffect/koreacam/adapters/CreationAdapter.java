@@ -1,7 +1,6 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
@@ -148,11 +146,10 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.MyHold
 
                     // Images are cropped to a square and then rounded, in that order, so the
                     // corners are cut from the cropped result.
-                    RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context)
+                    Glide.with(context)
                             .load(yourPhoto.getPath())
-                            .transform(new CenterCrop(), new RoundedCorners(radiusCorner));
-
-                    drawableRequestBuilder.into(imgBackground);
+                            .transform(new CenterCrop(), new RoundedCorners(radiusCorner))
+                            .into(imgBackground);
 
                     btnChoose.setOnClickListener(view -> {
                         if (callback != null) {
