@@ -134,9 +134,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyHolder> {
             imgDeleteEffect.setOnClickListener(view -> {
                 if (frame != null) {
                     if (callback != null) {
-                        Frame frame1 = new Frame();
-                        frame1.setType(frame.getType());
-                        callback.frameCallback(frame1);
+                        Frame deleteFrame = new Frame();
+                        deleteFrame.setType(frame.getType());
+                        callback.frameCallback(deleteFrame);
                         updateSelect(null);
                     }
                 }
