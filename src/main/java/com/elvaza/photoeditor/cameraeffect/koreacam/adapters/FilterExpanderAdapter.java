@@ -147,19 +147,19 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
             // setChecked runs before the listener is attached, so binding the current state does
             // not fire processGroupCheck.
             chkAll.setChecked(group.isVisible());
-            chkAll.setOnCheckedChangeListener((compoundButton, b) -> processGroupCheck(group, b));
+            chkAll.setOnCheckedChangeListener((compoundButton, isChecked) -> processGroupCheck(group, isChecked));
         }
 
         /**
          * Sets the group and every child to the same state and sets the count to all or zero, e.g.
          * 5 children checked gives countVisible 5.
          */
-        private void processGroupCheck(FilterGroup group, boolean b) {
+        private void processGroupCheck(FilterGroup group, boolean isChecked) {
             isChanged = true;
-            group.setVisible(b);
-            group.setCountVisible(b ? group.getChildren().size() : 0);
+            group.setVisible(isChecked);
+            group.setCountVisible(isChecked ? group.getChildren().size() : 0);
             for (Filter filter : group.getChildren()) {
-                filter.setVisible(b);
+                filter.setVisible(isChecked);
                 notifyDataSetChanged();
             }
         }
@@ -177,17 +177,17 @@ public class FilterExpanderAdapter extends BaseExpandableListAdapter {
         public void setData(FilterGroup group, Filter filter) {
             lblName.setText(filter.getNickname());
             chkFilter.setChecked(filter.isVisible());
-            chkFilter.setOnCheckedChangeListener((compoundButton, b) -> onFilterChecked(group, filter, b));
+            chkFilter.setOnCheckedChangeListener((compoundButton, isChecked) -> onFilterChecked(group, filter, isChecked));
         }
 
         /**
          * Keeps countVisible in step one filter at a time. The group turns checked only when the
          * count reaches the child total, e.g. 4 to 5 of 5, and any uncheck clears the group box.
          */
-        private void onFilterChecked(FilterGroup group, Filter filter, boolean b) {
+        private void onFilterChecked(FilterGroup group, Filter filter, boolean isChecked) {
             isChanged = true;
-            filter.setVisible(b);
-            if (b) {
+            filter.setVisible(isChecked);
+            if (isChecked) {
                 group.setCountVisible(group.getCountVisible() + 1);
                 group.setVisible(group.getCountVisible() == group.getChildren().size());
             } else {
