@@ -2,6 +2,7 @@ package com.elvaza.photoeditor.cameraeffect.koreacam.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class EffectGroupAdapter extends RecyclerView.Adapter<EffectGroupAdapter.
      * is ignored, and the colors go back to the resource defaults.
      */
     public void updateColorText(int colorActive) {
-        if (colorActive == -1) {
+        if (colorActive == Color.WHITE) {
             this.colorActive = colorActive;
             colorInactive = resources.getColor(R.color.colorInactive);
             notifyDataSetChanged();

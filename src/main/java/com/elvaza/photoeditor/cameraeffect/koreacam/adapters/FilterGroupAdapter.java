@@ -2,6 +2,7 @@ package com.elvaza.photoeditor.cameraeffect.koreacam.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter<FilterGroupAdapter.
      * colors from resources.
      */
     public void updateColorText(int colorTextFilter) {
-        if (colorTextFilter == -1) {
+        if (colorTextFilter == Color.WHITE) {
             this.colorActive = colorTextFilter;
             this.colorInactive = resources.getColor(R.color.colorInactive);
             notifyDataSetChanged();
