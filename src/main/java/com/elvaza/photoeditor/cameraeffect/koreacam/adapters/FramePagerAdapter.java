@@ -20,8 +20,7 @@ import java.util.Map;
  * updates can reach pages already built.
  */
 public class FramePagerAdapter extends FragmentPagerAdapter {
-    private static final String TAG = "com.elvaza.photoeditor" +
-            ".cameraeffect.koreacam.adapters.FramePagerAdapter";
+    private static final String TAG = FramePagerAdapter.class.getName();
     private List<EffectGroup> groups;
     private FrameCallback callback;
     private int width;
