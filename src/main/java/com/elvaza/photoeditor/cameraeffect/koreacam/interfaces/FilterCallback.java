@@ -5,8 +5,9 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.models.Filter;
 public interface FilterCallback {
 
     /**
-     * Both the group and item positions come with the filter, along with the visibility flag.
+     * The item position and its distance from the previous selection come with the filter, along
+     * with the direction flag.
      */
-    void filterCallback(boolean isVisible, int groupPosition, int position, Filter filter);
-    void onGroupCallback(int type, String group);
+    void filterCallback(boolean toLeft, int position, int distance, Filter filter);
+    void onGroupCallback(int position, String group);
 }

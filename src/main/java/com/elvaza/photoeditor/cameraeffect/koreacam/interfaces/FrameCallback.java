@@ -8,5 +8,5 @@ public interface FrameCallback {
     /**
      * This has the same signature as onGroupCallback in EffectCallback and FilterCallback.
      */
-    void onGroupCallback(int type, String group);
+    void onGroupCallback(int position, String group);
 }

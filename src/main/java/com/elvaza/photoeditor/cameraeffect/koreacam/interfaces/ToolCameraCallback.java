@@ -4,7 +4,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.models.Filter;
 
 public interface ToolCameraCallback {
 
-    void slideFilter(boolean isShow, Filter filter);
+    void slideFilter(boolean toLeft, Filter filter);
     /**
      * ComponentCallback declares the same method, so one class can implement both interfaces.
      */
