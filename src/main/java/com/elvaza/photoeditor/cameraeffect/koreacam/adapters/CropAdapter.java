@@ -120,6 +120,6 @@ public class CropAdapter extends RecyclerView.Adapter<CropAdapter.MyHolder> {
     }
 
     public interface CropModeCallback {
-        void chooseCropMode(CropRatio filter);
+        void chooseCropMode(CropRatio cropRatio);
     }
 }

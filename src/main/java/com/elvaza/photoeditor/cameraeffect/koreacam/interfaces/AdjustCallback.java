@@ -5,7 +5,7 @@ import com.elvaza.photoeditor.cameraeffect.koreacam.models.Adjust;
 public interface AdjustCallback {
 
     /**
-     * The group index is passed along with the chosen adjustment.
+     * The row position is passed along with the chosen adjustment.
      */
-    void chooseAdjust(int groupPosition, Adjust adjust);
+    void chooseAdjust(int position, Adjust adjust);
 }
