@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.elvaza.photoeditor.cameraeffect.koreacam.constant.CIntent;
 import com.elvaza.photoeditor.cameraeffect.koreacam.fragments.FrameFragment;
 import com.elvaza.photoeditor.cameraeffect.koreacam.interfaces.FrameCallback;
 import com.elvaza.photoeditor.cameraeffect.koreacam.models.EffectGroup;
@@ -73,11 +74,11 @@ public class FramePagerAdapter extends FragmentPagerAdapter {
         }
         FrameFragment frameFragment = new FrameFragment();
         Bundle data = new Bundle();
-        data.putParcelable("KEY_GROUP", groups.get(position));
-        data.putInt("KEY_WIDTH", width);
+        data.putParcelable(CIntent.KEY_GROUP, groups.get(position));
+        data.putInt(CIntent.KEY_WIDTH, width);
         // The key captured here is the one current at creation; later changes reach the page only
         // through updateUIOnChangeTab.
-        data.putString("KEY_FRAME_SELECT", keySelect);
+        data.putString(CIntent.KEY_FRAME_SELECT, keySelect);
         frameFragment.setArguments(data);
         frameFragment.setCallback(callback);
         mapFrame.put(position, frameFragment);
