@@ -199,6 +199,8 @@ public class CameraTest {
 
         camera.findViewById(R.id.img_take_picture).performClick();
         camera.findViewById(R.id.img_take_picture).performClick();
+        // The thumbnail turns grey once the saved photo can be read back.
+        AppHost.until(() -> AppHost.shows(gallery, Color.GRAY));
         AppHost.settle(1500);
         List<Uri> saved = photos();
         assertEquals(1, saved.size());
@@ -207,7 +209,6 @@ public class CameraTest {
         Bitmap photo = decode(saved.get(0));
         assertEquals(1152, photo.getWidth());
         assertEquals(1536, photo.getHeight());
-        AppHost.until(() -> AppHost.shows(gallery, Color.GRAY));
         near(Color.GRAY, centre(gallery));
 
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
@@ -411,6 +412,7 @@ public class CameraTest {
         camera.findViewById(R.id.img_take_picture).performClick();
         AppHost.settle(4000);
         assertEquals(Arrays.asList("3 with 0 photos", "2 with 0 photos", "1 with 0 photos"), countdown);
+        AppHost.until(() -> !photos().isEmpty());
         assertEquals(1, photos().size());
     }
 
