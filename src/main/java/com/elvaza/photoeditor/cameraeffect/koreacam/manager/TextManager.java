@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -146,11 +147,11 @@ public class TextManager {
         int shadowDxDy = (int) currentEditText.getShadowDx();
         int shadowRadius = (int) currentEditText.getShadowRadius();
         Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-        // 8388629 and 8388627 are the values updateAlignText sets for ALIGN_OPPOSITE and
-        // ALIGN_NORMAL. Any other gravity, including 17, is read back as center.
-        if(currentEditText.getGravity() == 8388629){
+        // These are the values updateAlignText sets for ALIGN_OPPOSITE and
+        // ALIGN_NORMAL. Any other gravity, including CENTER, is read back as center.
+        if(currentEditText.getGravity() == (Gravity.END | Gravity.CENTER_VERTICAL)){
             alignment = Layout.Alignment.ALIGN_OPPOSITE;
-        }else if(currentEditText.getGravity() == 8388627){
+        }else if(currentEditText.getGravity() == (Gravity.START | Gravity.CENTER_VERTICAL)){
             alignment = Layout.Alignment.ALIGN_NORMAL;
         }
         BackgroundDrawable backgroundDrawable = new BackgroundDrawable(currentEditText);
@@ -282,13 +283,12 @@ public class TextManager {
 
     public void updateAlignText(EditText currentEditText, Layout.Alignment textAlignment) {
         if(textAlignment == Layout.Alignment.ALIGN_OPPOSITE){
-            // 8388629 is END|CENTER_VERTICAL, 8388627 is START|CENTER_VERTICAL and 17 is CENTER.
             // onTextDone reads these exact values back.
-            currentEditText.setGravity(8388629);
+            currentEditText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }else if(textAlignment == Layout.Alignment.ALIGN_NORMAL){
-            currentEditText.setGravity(8388627);
+            currentEditText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }else{
-            currentEditText.setGravity(17);
+            currentEditText.setGravity(Gravity.CENTER);
         }
     }
 
