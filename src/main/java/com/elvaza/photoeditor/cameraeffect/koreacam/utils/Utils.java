@@ -146,7 +146,7 @@ public class Utils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density, e.g. 10dp at 480 dpi gives 30 px; the result is
         // truncated, not rounded.
-        return (int) (dp * (metrics.densityDpi / 160f));
+        return (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
@@ -154,7 +154,7 @@ public class Utils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The inverse of convertDpToPixel, e.g. 30 px at 480 dpi gives 10 dp, also truncated.
-        return (int) (px / (metrics.densityDpi / 160f));
+        return (int) (px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static boolean isNetworkAvailable() {
