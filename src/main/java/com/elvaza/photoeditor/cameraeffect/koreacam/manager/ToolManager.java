@@ -67,7 +67,7 @@ public class ToolManager {
     private void initToolMain(ViewGroup container, int deviceWidth) {
         EffectComponent effectComponent = new EffectComponent(activity, container, deviceWidth,callback);
         FilterComponent filterComponent = new FilterComponent(activity, container, deviceWidth,callback);
-        AdjustComponent blurComponent = new AdjustComponent(activity, container, deviceWidth,callback);
+        AdjustComponent adjustComponent = new AdjustComponent(activity, container, deviceWidth,callback);
         AddTextComponent addTextComponent = new AddTextComponent(activity, container, deviceWidth,callback);
         StickersComponent stickersComponent = new StickersComponent(activity, container,  deviceWidth,callback);
         BlendComponent blendComponent = new BlendComponent(activity, container, deviceWidth,callback);
@@ -78,7 +78,7 @@ public class ToolManager {
         ToolEdit cropEdit = new ToolEdit(KEY_CROP, true, "Crop", R.drawable.ic_crop, null);
         ToolEdit filterEdit = new ToolEdit(KEY_FILTER, false, "Filter", R.drawable.ic_filter_white, filterComponent);
         ToolEdit effectEdit = new ToolEdit(KEY_EFFECT, false, "Effect", R.drawable.ic_effect, effectComponent);
-        ToolEdit blurEdit = new ToolEdit(KEY_ADJUST, false, "Adjust", R.drawable.ic_adjust, blurComponent);
+        ToolEdit adjustEdit = new ToolEdit(KEY_ADJUST, false, "Adjust", R.drawable.ic_adjust, adjustComponent);
         ToolEdit blendEdit = new ToolEdit(KEY_BLEND, false, "Blend", R.drawable.ic_blend, blendComponent);
         ToolEdit squareEdit = new ToolEdit(KEY_SQUARE, false, "Square", R.drawable.ic_square_edit, squareComponent);
         // Square is the only tool marked full.
@@ -91,7 +91,7 @@ public class ToolManager {
         toolsMain.add(cropEdit);
         toolsMain.add(filterEdit);
         toolsMain.add(effectEdit);
-        toolsMain.add(blurEdit);
+        toolsMain.add(adjustEdit);
         toolsMain.add(blendEdit);
         toolsMain.add(squareEdit);
         toolsMain.add(addTextEdit);
