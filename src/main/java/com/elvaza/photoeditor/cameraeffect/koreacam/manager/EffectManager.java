@@ -24,9 +24,7 @@ public class EffectManager {
 
     public static List<EffectGroup> getFrameGroups() {
 
-        List<EffectGroup> listGroup = new ArrayList<>();
-
-        return listGroup;
+        return new ArrayList<>();
     }
 
     public static List<EffectGroup> getEffectGroups() {

@@ -63,8 +63,7 @@ public class FilterDBManager {
     }
 
     public synchronized List<Filter> getAllFilter(){
-        List<Filter> listFilter = LitePal.findAll(Filter.class);
-        return listFilter;
+        return LitePal.findAll(Filter.class);
     }
 
     public synchronized  List<String> getFiltersType(){
@@ -88,8 +87,7 @@ public class FilterDBManager {
 
     public synchronized List<Filter> getFilter(boolean isVisible){
         // SQLite stores booleans as 1 and 0, which is why the argument is passed as a string.
-        List<Filter> listFilter = LitePal.where("visible = ?", isVisible ? "1" : "0").find(Filter.class);
-        return listFilter;
+        return LitePal.where("visible = ?", isVisible ? "1" : "0").find(Filter.class);
     }
 
     public synchronized void saveAllFilter(List<Filter> listFilter){
