@@ -162,10 +162,10 @@ public class EffectManager {
      */
     public static List<Filter> getListFilter(Context context) {
         List<Filter> listFilter = new ArrayList<>();
-        String nameFileJson = loadJsonFromAsset(context);
+        String json = loadJsonFromAsset(context);
 
-        if (nameFileJson != null && nameFileJson.length() > 0){
-            DataFilter filters = new Gson().fromJson(nameFileJson, DataFilter.class);
+        if (json != null && json.length() > 0){
+            DataFilter filters = new Gson().fromJson(json, DataFilter.class);
             listFilter = filters.getData();
         }
         return listFilter;
