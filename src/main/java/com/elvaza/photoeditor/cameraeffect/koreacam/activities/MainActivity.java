@@ -1,9 +1,7 @@
 package com.elvaza.photoeditor.cameraeffect.koreacam.activities;
 
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,13 +11,12 @@ import com.bumptech.glide.Glide;
 import com.elvaza.photoeditor.cameraeffect.koreacam.R;
 import com.elvaza.photoeditor.cameraeffect.koreacam.base.BaseActivity;
 import com.elvaza.photoeditor.cameraeffect.koreacam.utils.PermissionsUtil;
+import com.elvaza.photoeditor.cameraeffect.koreacam.utils.Utils;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -192,22 +189,7 @@ public class MainActivity extends BaseActivity {
                     // are loaded through Glide.
                     if(!name.contains("USE_GLIDE")) { //normal parse
 
-                        AssetManager am = getAssets();
-                        InputStream is = null;
-                        try {
-                            is = am.open(name);
-                        } catch (final IOException e) {
-                            Log.e("libCGE_java", "Can not open file " + name + " -> " + e.getMessage());
-                            return null;
-                        }
-
-                        // The stream is closed once the decoder has read it.
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        try {
-                            is.close();
-                        } catch (IOException ignored) {
-                        }
-                        return bitmap;
+                        return Utils.getBitmapAssets(MainActivity.this, name);
                     } else {
 
                         Log.e("TAG", "loadImage: "+name );
